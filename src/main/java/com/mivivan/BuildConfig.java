@@ -1,0 +1,10 @@
+package com.mivivan;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.mivivan";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 4;
+  public static final String VERSION_NAME = "1.0.4";
+  public static final String MAPS_API_KEY = "YOUR_MAPS_API_KEY";
+}

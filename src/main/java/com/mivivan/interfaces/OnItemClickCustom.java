@@ -1,0 +1,13 @@
+package com.mivivan.interfaces;
+
+/**
+ * Interface for on item click
+ */
+
+public interface OnItemClickCustom {
+    /**
+     * The object is untyped, so implementations must cast it to the type the caller sends.
+     */
+    void onClick(int position, int action, Object object);
+
+}

@@ -1,0 +1,10 @@
+package com.mivivan.interfaces;
+
+public interface OnItemClickInAdapter
+{
+    /**
+     * Same arguments as OnItemClickCustom, but the method is named onClickItems.
+     */
+    void onClickItems(int position, int action, Object object);
+
+}

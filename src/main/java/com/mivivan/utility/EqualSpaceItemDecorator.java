@@ -1,0 +1,25 @@
+package com.mivivan.utility;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class EqualSpaceItemDecorator extends RecyclerView.ItemDecoration {
+    private int mSpaceHeight = 0;
+
+    public EqualSpaceItemDecorator(int spaceHeight) {
+        mSpaceHeight = spaceHeight;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
+        // All four sides get the same pixels, so neighbours are twice that apart: spaceHeight 8
+        // gives 16 between items and 8 at the outer edges.
+        outRect.bottom = mSpaceHeight;
+        outRect.top = mSpaceHeight;
+        outRect.left = mSpaceHeight;
+        outRect.right = mSpaceHeight;
+    }
+}
