@@ -49,3 +49,11 @@ aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -I "$framework" "${res[@]}" \
   -J "$out" -F target/resources.ap_ \
   --extra-packages "$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd:)"
+
+# where Robolectric finds the manifest and the resource package
+mkdir -p target/classes/com/android/tools
+cat > target/classes/com/android/tools/test_config.properties <<PROPS
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_resource_apk=$PWD/target/resources.ap_
+android_custom_package=com.mivivan
+PROPS
