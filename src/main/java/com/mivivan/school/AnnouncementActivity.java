@@ -1,5 +1,7 @@
 package com.mivivan.school;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.ProgressBar;
@@ -47,6 +49,11 @@ public class AnnouncementActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle("Announcements");
+    }
+
+    /** One screen per content type, Config.TYPE_*. */
+    public static Intent getIntent(Context context, int type) {
+        return new Intent(context, AnnouncementActivity.class).putExtra("type", type);
     }
 
     @Override
