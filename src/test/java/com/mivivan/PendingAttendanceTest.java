@@ -29,4 +29,16 @@ public class PendingAttendanceTest extends AppTestBase {
         assertEquals("01", ((TextView) row.findViewById(R.id.sno_tv)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.no_item_tv).getVisibility());
     }
+
+    @Test
+    public void nonePendingShowsTheServersMessage() throws Exception {
+        signIn(ADMIN, Config.LOGIN_TYPE_TEACHER);
+        AttendanceTest.submitToday("C5A", "[]");
+        AttendanceTest.submitToday("C6B", "[]");
+        PendingAttendanceListActivity activity =
+                Robolectric.buildActivity(PendingAttendanceListActivity.class).setup().get();
+        TextView noItem = activity.findViewById(R.id.no_item_tv);
+        waitFor(() -> noItem.getVisibility() == View.VISIBLE);
+        assertEquals("No pending attendance for today", noItem.getText().toString());
+    }
 }

@@ -1,22 +1,45 @@
 package com.mivivan.school;
 
+import RetroFit.BaseRequest;
+import RetroFit.RequestReceiver;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.google.gson.JsonObject;
 import com.mivivan.R;
+import com.mivivan.adapter.AttendanceAdapter;
 import com.mivivan.auth.BaseActivity;
+import com.mivivan.models.StudentAttendanceModel;
+import com.mivivan.models.StudentsModel;
+import com.mivivan.utility.DialogUtil;
+import com.mivivan.utility.Functions;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
 
 /**
- * A child's attendance, for the parent.
+ * A child's attendance, for the parent: the current child's days, or, from a notification, those of
+ * the child named stname.
  */
 public class StudentAttendanceListActivity extends BaseActivity {
+
+    private ProgressBar mLoader;
+    private TextView mNoItemTV;
+    private AttendanceAdapter mAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,6 +48,94 @@ public class StudentAttendanceListActivity extends BaseActivity {
         mContext = this;
         ButterKnife.bind(this);
         initToolBar();
+        initRecycleView();
+        if (getIntent().getBooleanExtra("fromNotification", false)) {
+            requestChildren(getIntent().getStringExtra("stname"));
+        } else {
+            requestAttendance(Functions.getInstance().getmStudent());
+        }
+    }
+
+    private void initRecycleView() {
+        mLoader = findViewById(R.id.progressBar);
+        mNoItemTV = findViewById(R.id.no_item_tv);
+        ((View) findViewById(R.id.select_iv).getParent()).setVisibility(View.GONE);
+        findViewById(R.id.submit_btn).setVisibility(View.GONE);
+        ((TextView) findViewById(R.id.student_name_tv)).setText("Date");
+        mAdapter = new AttendanceAdapter(null);
+        RecyclerView recyclerView = findViewById(R.id.recycle_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        recyclerView.setAdapter(mAdapter);
+    }
+
+    /**
+     * Loads the parent's children and shows the attendance of the one named stname (first name or
+     * full name).
+     */
+    public void requestChildren(final String stname) {
+        BaseRequest baseRequest = new BaseRequest(this);
+        baseRequest.setLoaderView(mLoader);
+        baseRequest.setBaseRequestListner(new RequestReceiver() {
+            @Override
+            public void onSuccess(int requestCode, String response, Object response_obj) {
+                if (baseRequest.status) {
+                    ArrayList<StudentsModel> children = baseRequest.getDataList(((JSONObject) response_obj).optJSONArray("student"), StudentsModel.class);
+                    StudentsModel child = Functions.getInstance().getmStudent();
+                    for (StudentsModel student : children) {
+                        if (student.getMname().equalsIgnoreCase(stname) || (student.getMname() + " " + student.getSname()).equalsIgnoreCase(stname))
+                            child = student;
+                    }
+                    requestAttendance(child);
+                } else {
+                    DialogUtil.Alert(StudentAttendanceListActivity.this, baseRequest.message, DialogUtil.AlertType.Error);
+                }
+            }
+
+            @Override
+            public void onFailure(int requestCode, String response, String errorMessage) {
+                DialogUtil.Alert(StudentAttendanceListActivity.this, errorMessage, DialogUtil.AlertType.Error);
+            }
+
+            @Override
+            public void onNetworkFailure(int requestCode, String errorMessage) {
+
+            }
+        });
+        baseRequest.callAPIPost(1, new JsonObject(), getAppString(R.string.api_parent_students));
+    }
+
+    public void requestAttendance(StudentsModel student) {
+        getSupportActionBar().setSubtitle(student.getMname() + " " + student.getSname());
+        BaseRequest baseRequest = new BaseRequest(this);
+        baseRequest.setLoaderView(mLoader);
+        baseRequest.setBaseRequestListner(new RequestReceiver() {
+            @Override
+            public void onSuccess(int requestCode, String response, Object response_obj) {
+                ArrayList<StudentAttendanceModel> days = new ArrayList<>();
+                if (baseRequest.status) {
+                    days = baseRequest.getDataList(((JSONObject) response_obj).optJSONArray("attendance"), StudentAttendanceModel.class);
+                } else {
+                    mNoItemTV.setText(baseRequest.message);
+                }
+                mAdapter.setList(days);
+                mNoItemTV.setVisibility(days.isEmpty() ? View.VISIBLE : View.GONE);
+                ((TextView) findViewById(R.id.total_present_tv)).setText("" + mAdapter.count(1));
+                ((TextView) findViewById(R.id.total_absent_tv)).setText("" + mAdapter.count(0));
+                ((TextView) findViewById(R.id.total_leave_tv)).setText("" + mAdapter.count(2));
+            }
+
+            @Override
+            public void onFailure(int requestCode, String response, String errorMessage) {
+                DialogUtil.Alert(StudentAttendanceListActivity.this, errorMessage, DialogUtil.AlertType.Error);
+            }
+
+            @Override
+            public void onNetworkFailure(int requestCode, String errorMessage) {
+
+            }
+        });
+        JsonObject json = Functions.getInstance().getJsonObject("scholarno", student.getScholarno());
+        baseRequest.callAPIPost(2, json, getAppString(R.string.api_student_attendance));
     }
 
     private void initToolBar() {
