@@ -36,6 +36,7 @@ public class SchoolApiStub {
         ProfileRoutes.register(this);
         AttendanceRoutes.register(this);
         GrievanceRoutes.register(this);
+        SendingRoutes.register(this);
     }
 
     /** A new stub with fresh seed data, already listening on a free port of 127.0.0.1. */
