@@ -141,6 +141,7 @@ public class LeaveDetailActivity extends BaseActivity {
             mEndDateTV.setText(dateFormat.format(endDateCalendar.getTime()));
 
             mApplicantCommentTV.setText(leave.getApplicant_comments());
+            mApplicantCommentET.setText(leave.getApplicant_comments());
 
             // Only "applied" leaves keep the inputs live. Approved and rejected comments get a
             // green or red background, and any other status keeps the default.
