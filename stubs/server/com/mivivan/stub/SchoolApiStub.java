@@ -37,6 +37,7 @@ public class SchoolApiStub {
         AttendanceRoutes.register(this);
         GrievanceRoutes.register(this);
         SendingRoutes.register(this);
+        LeaveRoutes.register(this);
     }
 
     /** A new stub with fresh seed data, already listening on a free port of 127.0.0.1. */
