@@ -1,6 +1,7 @@
 package com.mivivan.parent;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.mivivan.R;
+import com.mivivan.models.StudentsModel;
+import com.mivivan.utility.Functions;
 
 /**
  * The current child's profile.
@@ -60,6 +63,31 @@ public class ParentProfileFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_parent_profile, container, false);
         ButterKnife.bind(this, view);
+        showStudent(Functions.getInstance().getmStudent());
         return view;
+    }
+
+    /**
+     * Fills the bound views; StudentActivity binds them in its own layout and calls this too.
+     */
+    public void showStudent(StudentsModel student) {
+        mFullNameTV.setText(student.getMname() + " " + student.getSname());
+        mClassTV.setText(student.getClassname() + " " + student.getSection());
+        mScholarTV.setText(student.getScholarno());
+        mDOBTV.setText(Functions.getInstance().formatDate(student.getDob(), "yyyy-MM-dd", "dd/MM/yyyy"));
+        mGenderTV.setText(student.getGender());
+        mFatherNameTV.setText(student.getFathername());
+        mMobileTV.setText(student.getMobile());
+        mMotherNameTV.setText(student.getMothername());
+        mMobileMotherTV.setText(student.getMobile_mother());
+        mGuardianTV.setText(student.getGuardian());
+        mEmailTV.setText(student.getEmail());
+        mAddressTV.setText(student.getAddress());
+        mBusTV.setText(TextUtils.isEmpty(student.getBusno()) ? "" : student.getBusno() + " (" + student.getBus_shift() + ")");
+        mTransportRB.setChecked(student.getTransport() == 1);
+        mMessRB.setChecked(student.getMess() == 1);
+        if (!TextUtils.isEmpty(student.getImage())) {
+            Functions.getInstance().displayImagePlainNoCache(mProfileIV.getContext(), student.getImage(), false, mProfileIV);
+        }
     }
 }

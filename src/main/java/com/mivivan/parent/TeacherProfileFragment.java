@@ -1,6 +1,7 @@
 package com.mivivan.parent;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.mivivan.R;
+import com.mivivan.models.TeachersModel;
+import com.mivivan.utility.Functions;
 
 /**
  * The signed-in teacher's profile.
@@ -41,6 +44,16 @@ public class TeacherProfileFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_teacher_profile, container, false);
         ButterKnife.bind(this, view);
+        TeachersModel teacher = Functions.getInstance().getTeacher();
+        mFullNameTV.setText(teacher.getName());
+        mClassTV.setText((teacher.getClass_name() + " " + teacher.getClass_section()).trim());
+        mMobileTV.setText(teacher.getMobile());
+        mEmailTV.setText(teacher.getEmail());
+        mGenderTV.setText(teacher.getGender());
+        mAddressTV.setText(teacher.getAddress());
+        if (!TextUtils.isEmpty(teacher.getImage())) {
+            Functions.getInstance().displayImagePlainNoCache(getContext(), teacher.getImage(), false, mProfileIV);
+        }
         return view;
     }
 }

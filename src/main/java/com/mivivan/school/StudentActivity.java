@@ -10,6 +10,8 @@ import butterknife.ButterKnife;
 
 import com.mivivan.R;
 import com.mivivan.auth.BaseActivity;
+import com.mivivan.models.MsgStudentModel;
+import com.mivivan.parent.ParentProfileFragment;
 
 /**
  * Shows one receiver of a message; MsgStudAdapter passes it under "stud" (a MsgStudentModel).
@@ -23,6 +25,10 @@ public class StudentActivity extends BaseActivity {
         mContext = this;
         ButterKnife.bind(this);
         initToolBar();
+        // The layout includes the parent profile's views: the profile's own binding fills them.
+        ParentProfileFragment profile = new ParentProfileFragment();
+        ButterKnife.bind(profile, getWindow().getDecorView());
+        profile.showStudent((MsgStudentModel) getIntent().getSerializableExtra("stud"));
     }
 
     private void initToolBar() {

@@ -1,0 +1,143 @@
+package com.mivivan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mivivan.auth.LoginActivity;
+import com.mivivan.auth.ParentDashboardActivity;
+import com.mivivan.auth.TeacherDashboardActivity;
+import com.mivivan.auth.VerificationActivity;
+import com.mivivan.session.SessionParam;
+import com.mivivan.utility.Config;
+import com.mivivan.utility.Functions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The start: J1 sign-in from the launcher, J2 the parent's home, J3 the teacher's and admin's home. */
+public class StartTest extends AppTestBase {
+
+    @Test
+    public void j1SignInFromLauncher() {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+        ((EditText) login.findViewById(R.id.mobile_et)).setText(TEACHER);
+        login.findViewById(R.id.teacher_rb).performClick();
+        login.findViewById(R.id.send_otp_btn).performClick();
+        Intent toVerify = next(login);
+        assertEquals(VerificationActivity.class.getName(), toVerify.getComponent().getClassName());
+        VerificationActivity verify = Robolectric.buildActivity(VerificationActivity.class, toVerify).setup().get();
+        String code = stub.lastCode(TEACHER);
+        enterCode(verify, code.substring(0, 5));
+        assertEquals(context.getString(R.string.otp_require), ShadowToast.getTextOfLatestToast());
+        enterCode(verify, (code.charAt(0) == '0' ? "1" : "0") + code.substring(1));
+        waitFor(() -> "Invalid code".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(verify).peekNextStartedActivity());
+        enterCode(verify, code);
+        Intent home = next(verify);
+        assertEquals(TeacherDashboardActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        SessionParam session = new SessionParam(context);
+        assertFalse(session.session_key.isEmpty());
+        assertEquals("T1" + Config.USER_TYPE_TEACHER + Config.LOGIN_TYPE_TEACHER,
+                session.user_guid + session.userType + session.loginType);
+    }
+
+    @Test
+    public void j2ParentHomeSwitchesChild() throws Exception {
+        signIn(PARENT, Config.LOGIN_TYPE_PARENT);
+        Activity home = home(ParentDashboardActivity.class);
+        assertEquals("Aarav Sharma", text(home, R.id.full_name_tv));
+        assertEquals("Aarav Sharma", text(home, R.id.child_selection_tv));
+        home.findViewById(R.id.child_selection_tv).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("S102", Functions.getInstance().getmStudent().getScholarno());
+        assertEquals("Diya Sharma", text(home, R.id.full_name_tv));
+        assertEquals("S102", open(home, "Exam Results").getStringExtra("scholarNo"));
+    }
+
+    @Test
+    public void j3MenusByUserType() throws Exception {
+        signIn(ADMIN, Config.LOGIN_TYPE_TEACHER);
+        Activity home = home(TeacherDashboardActivity.class);
+        assertEquals("Sunita Rao", Functions.getInstance().getTeacher().getName());
+        assertEquals(2, Functions.getInstance().getmTeachersClassAL().size());
+        List<String> menu = menu(home);
+        assertTrue(menu.contains("Teachers' leaves") && !menu.contains("Take attendance"));
+        assertEquals(5, open(home, "Teachers' leaves").getIntExtra("type", 0));
+        signIn(TEACHER, Config.LOGIN_TYPE_TEACHER);
+        home = home(TeacherDashboardActivity.class);
+        assertEquals("C5A", Functions.getInstance().getmTeachersClassAL().get(0).getCid());
+        assertEquals("Meera Iyer", text(home, R.id.full_name_tv));
+        menu = menu(home);
+        assertTrue(menu.contains("Take attendance") && !menu.contains(context.getString(R.string.feedback_admin)));
+    }
+
+    private static void enterCode(VerificationActivity verify, String code) {
+        int[] boxes = {R.id.otp_1, R.id.otp_2, R.id.otp_3, R.id.otp_4, R.id.otp_5, R.id.otp_6};
+        for (int i = 0; i < boxes.length; i++) {
+            ((EditText) verify.findViewById(boxes[i])).setText(i < code.length() ? code.substring(i, i + 1) : "");
+        }
+        verify.findViewById(R.id.verify_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent next(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The launcher with a stored session opens the home screen; it is loaded once its menu is. */
+    private Activity home(Class<? extends Activity> type) {
+        Intent intent = next(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        Activity home = Robolectric.buildActivity(type, intent).setup().get();
+        waitFor(() -> ((RecyclerView) home.findViewById(R.id.menu_rv)).getAdapter() != null);
+        return home;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> menu(Activity home) {
+        List<String> names = new ArrayList<>();
+        RecyclerView list = home.findViewById(R.id.menu_rv);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) row(list, i)).getText().toString());
+        }
+        return names;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** Taps the menu entry and returns the screen it starts. */
+    private static Intent open(Activity home, String name) {
+        RecyclerView list = home.findViewById(R.id.menu_rv);
+        row(list, menu(home).indexOf(name)).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+}
