@@ -38,6 +38,7 @@ public class SchoolApiStub {
         GrievanceRoutes.register(this);
         SendingRoutes.register(this);
         LeaveRoutes.register(this);
+        LessonRoutes.register(this);
     }
 
     /** A new stub with fresh seed data, already listening on a free port of 127.0.0.1. */
