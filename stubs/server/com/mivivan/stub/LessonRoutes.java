@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 
 /**
- * GET api/all_teachers, GET api/all_classes; GET api/lesson_plan {teacherid and/or cid};
+ * GET api/all_classes; GET api/lesson_plan {teacherid and/or cid};
  * GET api/lesson_detail {lpid}, PATCH api/lesson_detail {lpdid, eed, cd, comments, aed as changed};
  * GET api/ccr {lpid, lid}: each student of the plan's class with today's status and the status as on
  * the check date; POST api/ccr {lpid, lid, check_date, ccr_data [scholarno, status]} stores a check;
@@ -34,16 +34,6 @@ final class LessonRoutes {
                 }
             }
         }
-
-        stub.route("GET api/all_teachers", request -> {
-            request.user();
-            JsonArray teachers = new JsonArray();
-            for (JsonObject t : request.data().where("teachers", "user_type", "teacher")) {
-                teachers.add(pick(t, "name", "user_guid", "cid", "class_name", "class_section", "mobile",
-                        "email", "address", "gender", "image"));
-            }
-            return Reply.ok(teachers);
-        });
 
         stub.route("GET api/all_classes", request -> {
             request.user();

@@ -39,6 +39,7 @@ public class SchoolApiStub {
         SendingRoutes.register(this);
         LeaveRoutes.register(this);
         LessonRoutes.register(this);
+        MessageRoutes.register(this);
     }
 
     /** A new stub with fresh seed data, already listening on a free port of 127.0.0.1. */
