@@ -35,6 +35,9 @@ public class SchoolApiStub {
         AuthRoutes.register(this);
         ProfileRoutes.register(this);
         AttendanceRoutes.register(this);
+        CalendarRoutes.register(this);
+        ResultRoutes.register(this);
+        BusRoutes.register(this);
     }
 
     /** A new stub with fresh seed data, already listening on a free port of 127.0.0.1. */

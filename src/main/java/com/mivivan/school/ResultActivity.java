@@ -177,9 +177,8 @@ public class ResultActivity extends BaseActivity implements SwipeRefreshLayout.O
                                 mList.clear();
                                 mAdapter.notifyDataSetChanged();
                             } else {
-                                // The list is cleared first only while the swipe spinner is
-                                // showing. Otherwise new items are appended to mList.
-                                if(swipeRefresh.isRefreshing()){
+                                // A first page replaces the list; later pages are appended.
+                                if(swipeRefresh.isRefreshing() || currentPage == 1){
                                     mList.clear();
                                 }
                                 mAdapter.addItems(arrayList);

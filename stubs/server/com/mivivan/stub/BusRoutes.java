@@ -1,0 +1,59 @@
+// Stand-in for the school's API server (tests and the start command): the school buses. The GPS
+// device's part: each bus reports its stored fixes in turn (seed section "bus_fixes": {busno, rto,
+// dateTime, speed, latitude, longitude}).
+package com.mivivan.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * api/get_bus_list {}: data list [bus no], shift_list [shift] (the students' buses and shifts).
+ * GET api/vehicle_info {secret, busno}: the bus's next fix (VehicleModel).
+ */
+final class BusRoutes {
+    private BusRoutes() {
+    }
+
+    static void register(SchoolApiStub stub) {
+        stub.route("api/get_bus_list", request -> {
+            request.user();
+            TreeSet<String> buses = new TreeSet<>(), shifts = new TreeSet<>();
+            for (JsonElement e : request.data().list("students")) {
+                String bus = SchoolData.str(e.getAsJsonObject(), "busno");
+                if (bus != null && !bus.isEmpty()) {
+                    buses.add(bus);
+                    shifts.add(SchoolData.str(e.getAsJsonObject(), "bus_shift"));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", strings(buses));
+            data.add("shift_list", strings(shifts));
+            return Reply.success(buses.size() + " bus(es)", data);
+        });
+
+        Map<String, Integer> reported = new ConcurrentHashMap<>();
+        stub.route("GET api/vehicle_info", request -> {
+            String bus = request.param("busno");
+            List<JsonObject> fixes = request.data().where("bus_fixes", "busno", bus);
+            if (fixes.isEmpty()) {
+                return Reply.fail(404, "No location details found");
+            }
+            int n = reported.merge(bus, 1, Integer::sum) - 1;
+            JsonObject fix = fixes.get(n % fixes.size()).deepCopy();
+            fix.remove("busno");
+            return Reply.ok(fix);
+        });
+    }
+
+    private static JsonArray strings(TreeSet<String> values) {
+        JsonArray array = new JsonArray();
+        values.forEach(array::add);
+        return array;
+    }
+}
