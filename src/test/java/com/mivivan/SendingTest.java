@@ -84,10 +84,11 @@ public class SendingTest extends AppTestBase {
     @Test
     public void emptyTitleIsRefused() throws Exception {
         CreteAnnouncementActivity a = teacherScreen(" ");
+        int seeded = stub.data().list("messages").size();
         click(a.findViewById(R.id.submit_btn));
         assertEquals(context.getString(R.string.title_require), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
-        assertEquals(0, stub.data().list("messages").size());
+        assertEquals(seeded, stub.data().list("messages").size());
     }
 
     private CreteAnnouncementActivity teacherScreen(String title) throws Exception {
@@ -105,6 +106,7 @@ public class SendingTest extends AppTestBase {
 
     /** Picks every recipient the picker lists (after prepare), hands its answer back and sends. */
     private JsonObject send(CreteAnnouncementActivity a, Class<? extends Activity> type, int rows, Consumer<Activity> prepare) {
+        int seeded = stub.data().list("messages").size();
         click(a.findViewById(R.id.student_tv));
         Intent started = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(type.getName(), started.getComponent().getClassName());
@@ -116,8 +118,8 @@ public class SendingTest extends AppTestBase {
         click(picker.findViewById(R.id.submit_btn));
         shadowOf(a).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         click(a.findViewById(R.id.submit_btn));
-        waitFor(() -> stub.data().list("messages").size() == 1);
-        return stub.data().list("messages").get(0).getAsJsonObject();
+        waitFor(() -> stub.data().list("messages").size() == seeded + 1);
+        return stub.data().list("messages").get(seeded).getAsJsonObject();
     }
 
     private static void click(View view) {

@@ -40,6 +40,9 @@ public class SchoolApiStub {
         LeaveRoutes.register(this);
         LessonRoutes.register(this);
         MessageRoutes.register(this);
+        CalendarRoutes.register(this);
+        ResultRoutes.register(this);
+        BusRoutes.register(this);
     }
 
     /** A new stub with fresh seed data, already listening on a free port of 127.0.0.1. */
