@@ -14,16 +14,19 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.mivivan.auth.ParentDashboardActivity;
 import com.mivivan.firebase.MyFirebaseMessagingService;
 import com.mivivan.firebase.MyWorker;
+import com.mivivan.school.AnnouncementActivity;
 import com.mivivan.utility.Config;
+import com.mivivan.utility.Functions;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J25: the messaging host hands the service a data message. */
+/** J25: the messaging host hands the service a data message; its tap opens the child's list. */
 public class PushTest extends AppTestBase {
 
     private List<Notification> receive(String type, String stname) {
@@ -42,7 +45,7 @@ public class PushTest extends AppTestBase {
     @Test
     public void homeworkMessagePostsAndRunsTheWorker() throws Exception {
         signIn(PARENT, Config.LOGIN_TYPE_PARENT);
-        List<Notification> posted = receive("homework", "Diya");
+        List<Notification> posted = receive("homework", "Diya Sharma");
         assertEquals(2, posted.size());
         waitFor(() -> {
             try {
@@ -54,8 +57,13 @@ public class PushTest extends AppTestBase {
             }
         });
         Intent[] tap = shadowOf(posted.get(0).contentIntent).getSavedIntents();
-        Intent open = tap[tap.length - 1];
-        assertEquals(1, open.getIntExtra("screen", 0));
+        ParentDashboardActivity home = Robolectric.buildActivity(ParentDashboardActivity.class,
+                tap[tap.length - 1]).setup().get();
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(AnnouncementActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals(Config.TYPE_HOMEWORK, opened[0].getIntExtra("type", 0));
+        assertEquals("S102", Functions.getInstance().getmStudent().getScholarno());
     }
 
     @Test

@@ -82,7 +82,7 @@ public class ResultBusTest extends AppTestBase {
         assertEquals(18.5231, route.get(1).latitude, 0);
 
         a.findViewById(R.id.bus_no_tv).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         waitFor(() -> rto.getText().toString().equals("MH12 CD 5678 (3)"));
         assertTrue(map[0].getPolylines().isEmpty());
     }
