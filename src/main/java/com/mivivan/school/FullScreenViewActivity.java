@@ -37,7 +37,7 @@ public class FullScreenViewActivity extends AppCompatActivity {
         List<Uri> uriList;
 
         imagePos = getIntent().getIntExtra(IMAGE_POS,0);
-        uriList = getIntent().getParcelableArrayListExtra(URI_LIST_DATA);
+        uriList = (List<Uri>) getIntent().getSerializableExtra(URI_LIST_DATA);
 
         ImageViewPagerAdapter mgr=new ImageViewPagerAdapter(this,uriList);
         mFullscreenVP.setAdapter(mgr);
