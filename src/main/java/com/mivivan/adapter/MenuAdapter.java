@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivivan.R;
+import com.mivivan.models.NavigationMenuModel;
 
 import java.util.ArrayList;
 
@@ -18,11 +19,11 @@ import java.util.ArrayList;
  */
 public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
 
-    private final ArrayList<String> mNames = new ArrayList<>();
+    private final ArrayList<NavigationMenuModel> mEntries = new ArrayList<>();
     private final ArrayList<Intent> mIntents = new ArrayList<>();
 
     public MenuAdapter add(String name, Intent intent) {
-        mNames.add(name);
+        mEntries.add(new NavigationMenuModel(name));
         mIntents.add(intent);
         return this;
     }
@@ -35,7 +36,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        holder.mMenuTV.setText(mNames.get(position));
+        holder.mMenuTV.setText(mEntries.get(position).getName());
         holder.mMenuTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,7 +47,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return mNames.size();
+        return mEntries.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
