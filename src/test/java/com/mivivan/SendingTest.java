@@ -14,12 +14,15 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.mivivan.models.StudentsModel;
 import com.mivivan.models.TeachersModel;
+import com.mivivan.school.AnnouncementActivity;
 import com.mivivan.school.BusStudentListActivity;
 import com.mivivan.school.CreteAnnouncementActivity;
 import com.mivivan.school.StudentListActivity;
@@ -37,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7, J8, J9: messages sent from CreteAnnouncementActivity to the recipients picked for it. */
+/** J7, J8, J9: messages sent from CreteAnnouncementActivity to the recipients picked for it, and listed for them. */
 public class SendingTest extends AppTestBase {
 
     @Test
@@ -57,6 +60,15 @@ public class SendingTest extends AppTestBase {
         assertEquals(Config.TYPE_HOMEWORK, m.get("content_type").getAsInt());
         assertEquals("T1", m.get("sender_guid").getAsString());
         assertNotNull(stub.data().file(m.getAsJsonArray("attachments").get(0).getAsString().split("/")[1]));
+
+        signIn(PARENT, Config.LOGIN_TYPE_PARENT);
+        Functions.getInstance().setmStudent(new Gson().fromJson(stub.data().find("students", "scholarno", "S101"), StudentsModel.class));
+        RecyclerView list = Robolectric.buildActivity(AnnouncementActivity.class,
+                AnnouncementActivity.getIntent(context, Config.TYPE_HOMEWORK)).setup().get().findViewById(R.id.recycle_view);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("Maths", ((TextView) list.getChildAt(0).findViewById(R.id.title_tv)).getText().toString());
     }
 
     @Test
