@@ -88,7 +88,7 @@ public class ParentDashboardActivity extends BaseActivity {
                 String stname = getIntent().getStringExtra("stname");
                 StudentsModel current = mList.get(0);
                 for (StudentsModel student : mList) {
-                    if ((student.getMname() + " " + student.getSname()).equals(stname)) {
+                    if (student.isNamed(stname)) {
                         current = student;
                     }
                 }

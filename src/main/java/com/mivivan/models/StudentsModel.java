@@ -129,4 +129,12 @@ public class StudentsModel implements Serializable
     {
         return mess;
     }
+
+    /**
+     * Whether a notification's stname names this child: the first name or the full name, in any case.
+     */
+    public boolean isNamed(String stname)
+    {
+        return mname.equalsIgnoreCase(stname) || (mname + " " + sname).equalsIgnoreCase(stname);
+    }
 }

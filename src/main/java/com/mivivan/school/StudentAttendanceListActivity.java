@@ -82,7 +82,7 @@ public class StudentAttendanceListActivity extends BaseActivity {
                     ArrayList<StudentsModel> children = baseRequest.getDataList(((JSONObject) response_obj).optJSONArray("student"), StudentsModel.class);
                     StudentsModel child = Functions.getInstance().getmStudent();
                     for (StudentsModel student : children) {
-                        if (student.getMname().equalsIgnoreCase(stname) || (student.getMname() + " " + student.getSname()).equalsIgnoreCase(stname))
+                        if (student.isNamed(stname))
                             child = student;
                     }
                     requestAttendance(child);
