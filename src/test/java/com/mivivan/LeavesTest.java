@@ -38,7 +38,7 @@ public class LeavesTest extends AppTestBase {
         signIn(mobile, loginType);
         Gson gson = new Gson();
         Functions.getInstance().setmStudent(gson.fromJson(stub.data().find("students", "scholarno", "S101"), StudentsModel.class));
-        Functions.getInstance().setTeacher(gson.fromJson(stub.data().find("teachers", "user_guid", "T1"), TeachersModel.class));
+        Functions.getInstance().setTeacher(gson.fromJson(stub.data().find("teachers", "mobile", mobile), TeachersModel.class));
         return Robolectric.buildActivity(LeavesActivity.class, LeavesActivity.getIntent(context, type)).setup();
     }
 
@@ -83,6 +83,7 @@ public class LeavesTest extends AppTestBase {
     @Test
     public void teacherRejectsWithCommentAndParentSeesItRed() throws Exception {
         View row = firstRow(open(TEACHER, Config.LOGIN_TYPE_TEACHER, 4).get(), 2);
+        assertEquals(View.GONE, row.findViewById(R.id.close_btn).getVisibility());
         row.findViewById(R.id.send_btn).performClick();
         assertEquals("Please confirm the approval status!", ShadowToast.getTextOfLatestToast());
 
@@ -95,6 +96,11 @@ public class LeavesTest extends AppTestBase {
         LeavesActivity mine = open(PARENT, Config.LOGIN_TYPE_PARENT, 1).get();
         View box = firstRow(mine, 2).findViewById(R.id.box_rl);
         assertEquals(mine.getColor(R.color.red_200), ((ColorDrawable) box.getBackground()).getColor());
+    }
+
+    @Test
+    public void adminWithNoClassReviewsEveryStudentsLeave() throws Exception {
+        firstRow(open(ADMIN, Config.LOGIN_TYPE_TEACHER, 4).get(), 3);
     }
 
     @Test

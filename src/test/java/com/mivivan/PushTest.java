@@ -10,14 +10,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.mivivan.auth.ParentDashboardActivity;
+import com.mivivan.auth.TeacherDashboardActivity;
 import com.mivivan.firebase.MyFirebaseMessagingService;
 import com.mivivan.firebase.MyWorker;
 import com.mivivan.school.AnnouncementActivity;
+import com.mivivan.school.LeavesActivity;
 import com.mivivan.utility.Config;
 import com.mivivan.utility.Functions;
 
@@ -29,8 +32,9 @@ import org.robolectric.Robolectric;
 /** J25: the messaging host hands the service a data message; its tap opens the child's list. */
 public class PushTest extends AppTestBase {
 
-    private List<Notification> receive(String type, String stname) {
+    private List<Notification> receive(String supertype, String type, String stname) {
         Bundle data = new Bundle();
+        data.putString("supertype", supertype);
         data.putString("title", "Maths");
         data.putString("message", "Page 12");
         data.putString("type", type);
@@ -45,7 +49,7 @@ public class PushTest extends AppTestBase {
     @Test
     public void homeworkMessagePostsAndRunsTheWorker() throws Exception {
         signIn(PARENT, Config.LOGIN_TYPE_PARENT);
-        List<Notification> posted = receive("homework", "Diya Sharma");
+        List<Notification> posted = receive(null, "homework", "Diya Sharma");
         assertEquals(2, posted.size());
         waitFor(() -> {
             try {
@@ -67,7 +71,23 @@ public class PushTest extends AppTestBase {
     }
 
     @Test
+    public void teachersLeavesMessageOpensTheClassLeavesOverTheirHome() throws Exception {
+        signIn(TEACHER, Config.LOGIN_TYPE_TEACHER);
+        Intent[] tap = shadowOf(receive("leave", "4", null).get(0).contentIntent).getSavedIntents();
+        ParentDashboardActivity tapped = Robolectric.buildActivity(ParentDashboardActivity.class,
+                tap[tap.length - 1]).setup().get();
+        Intent home = shadowOf(tapped).getNextStartedActivity();
+        assertEquals(TeacherDashboardActivity.class.getName(), home.getComponent().getClassName());
+        TeacherDashboardActivity teacher = Robolectric.buildActivity(TeacherDashboardActivity.class, home).setup().get();
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(teacher).getNextStartedActivity()) != null);
+        RecyclerView list = Robolectric.buildActivity(LeavesActivity.class, opened[0]).setup().get()
+                .findViewById(R.id.recycle_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     public void signedOutPostsNothing() {
-        assertTrue(receive("homework", "Diya").isEmpty());
+        assertTrue(receive(null, "homework", "Diya").isEmpty());
     }
 }

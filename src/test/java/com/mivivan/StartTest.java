@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.mivivan.auth.LoginActivity;
 import com.mivivan.auth.ParentDashboardActivity;
 import com.mivivan.auth.TeacherDashboardActivity;
 import com.mivivan.auth.VerificationActivity;
+import com.mivivan.school.AnnouncementActivity;
 import com.mivivan.session.SessionParam;
 import com.mivivan.utility.Config;
 import com.mivivan.utility.Functions;
@@ -29,6 +31,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,7 +67,8 @@ public class StartTest extends AppTestBase {
     @Test
     public void j2ParentHomeSwitchesChild() throws Exception {
         signIn(PARENT, Config.LOGIN_TYPE_PARENT);
-        Activity home = home(ParentDashboardActivity.class);
+        ActivityController<? extends Activity> controller = home(ParentDashboardActivity.class);
+        Activity home = controller.get();
         assertEquals("Aarav Sharma", text(home, R.id.full_name_tv));
         assertEquals("Aarav Sharma", text(home, R.id.child_selection_tv));
         home.findViewById(R.id.child_selection_tv).performClick();
@@ -73,23 +77,38 @@ public class StartTest extends AppTestBase {
         assertEquals("S102", Functions.getInstance().getmStudent().getScholarno());
         assertEquals("Diya Sharma", text(home, R.id.full_name_tv));
         assertEquals("S102", open(home, "Exam Results").getStringExtra("scholarNo"));
+
+        // A message list switches the child back; the home shows it when it is in front again.
+        Activity homework = Robolectric.buildActivity(AnnouncementActivity.class,
+                open(home, context.getString(R.string.home_work_header))).setup().get();
+        Dialog before = ShadowDialog.getLatestDialog();
+        homework.findViewById(R.id.child_selection_tv).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Aarav Sharma", text(home, R.id.full_name_tv));
+        assertEquals("S101", open(home, "Exam Results").getStringExtra("scholarNo"));
     }
 
     @Test
     public void j3MenusByUserType() throws Exception {
         signIn(ADMIN, Config.LOGIN_TYPE_TEACHER);
-        Activity home = home(TeacherDashboardActivity.class);
+        Activity home = home(TeacherDashboardActivity.class).get();
         assertEquals("Sunita Rao", Functions.getInstance().getTeacher().getName());
         assertEquals(2, Functions.getInstance().getmTeachersClassAL().size());
         List<String> menu = menu(home);
-        assertTrue(menu.contains("Teachers' leaves") && !menu.contains("Take attendance"));
+        String homework = context.getString(R.string.home_work_header), announcement = context.getString(R.string.announcement_header);
+        assertTrue(menu.contains("Teachers' leaves") && menu.contains("Bus notification") && !menu.contains("Take attendance")
+                && !menu.contains(homework) && !menu.contains(announcement));
         assertEquals(5, open(home, "Teachers' leaves").getIntExtra("type", 0));
         signIn(TEACHER, Config.LOGIN_TYPE_TEACHER);
-        home = home(TeacherDashboardActivity.class);
+        home = home(TeacherDashboardActivity.class).get();
         assertEquals("C5A", Functions.getInstance().getmTeachersClassAL().get(0).getCid());
         assertEquals("Meera Iyer", text(home, R.id.full_name_tv));
         menu = menu(home);
-        assertTrue(menu.contains("Take attendance") && !menu.contains(context.getString(R.string.feedback_admin)));
+        assertTrue(menu.contains("Take attendance") && !menu.contains(context.getString(R.string.feedback_admin))
+                && menu.contains(homework) && menu.contains(announcement) && !menu.contains("Bus notification"));
     }
 
     private static void enterCode(VerificationActivity verify, String code) {
@@ -107,11 +126,11 @@ public class StartTest extends AppTestBase {
     }
 
     /** The launcher with a stored session opens the home screen; it is loaded once its menu is. */
-    private Activity home(Class<? extends Activity> type) {
+    private ActivityController<? extends Activity> home(Class<? extends Activity> type) {
         Intent intent = next(Robolectric.buildActivity(LoginActivity.class).setup().get());
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        Activity home = Robolectric.buildActivity(type, intent).setup().get();
-        waitFor(() -> ((RecyclerView) home.findViewById(R.id.menu_rv)).getAdapter() != null);
+        ActivityController<? extends Activity> home = Robolectric.buildActivity(type, intent).setup();
+        waitFor(() -> ((RecyclerView) home.get().findViewById(R.id.menu_rv)).getAdapter() != null);
         return home;
     }
 

@@ -21,8 +21,9 @@ import java.util.Set;
  * GET api/all_teachers: [the teachers];
  * api/create_announcement (multipart: file0.., type, message, title, students, teacher_id) and
  * api/teacher_announcement (title, message, type, files, teachers, admin_id): the message stored.
- * The app sends a bus notification as an "announcement" like any other; an admin has no class, so
- * an admin's announcement to students is the bus notification (content_type 4).
+ * The app sends a bus notification as an "announcement" like any other and offers it to the admin
+ * only, who has no class, so an admin's announcement to students is the bus notification
+ * (content_type 4).
  */
 final class SendingRoutes {
     private SendingRoutes() {

@@ -30,6 +30,7 @@ import com.mivivan.school.LeavesActivity;
 import com.mivivan.school.MapsMarkerActivity;
 import com.mivivan.school.ResultActivity;
 import com.mivivan.school.StudentAttendanceListActivity;
+import com.mivivan.session.SessionParam;
 import com.mivivan.utility.Config;
 import com.mivivan.utility.DialogUtil;
 import com.mivivan.utility.Dialogs;
@@ -48,10 +49,17 @@ public class ParentDashboardActivity extends BaseActivity {
     private TextView mChildSelectionTV;
     private RecyclerView mMenuRV;
     private ArrayList<StudentsModel> mList = new ArrayList<>();
+    private StudentsModel mShown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (new SessionParam(this).loginType == Config.LOGIN_TYPE_TEACHER) {
+            // A notification opens the home of whoever is signed in; the teacher's opens its screen.
+            startActivity(TeacherDashboardActivity.getIntent(this).putExtras(getIntent()));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_parent_dashboard);
         mContext = this;
         ButterKnife.bind(this);
@@ -67,6 +75,18 @@ public class ParentDashboardActivity extends BaseActivity {
             }
         });
         requestStudents();
+    }
+
+    /**
+     * A message list may have made another child current; the home shows it again.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        StudentsModel current = Functions.getInstance().getmStudent();
+        if (mShown != null && current != mShown) {
+            showChild(current);
+        }
     }
 
     private void initToolBar() {
@@ -114,6 +134,7 @@ public class ParentDashboardActivity extends BaseActivity {
      */
     private void showChild(StudentsModel student) {
         Functions.getInstance().setmStudent(student);
+        mShown = student;
         mChildSelectionTV.setText(student.getMname() + " " + student.getSname());
         getSupportFragmentManager().beginTransaction().replace(R.id.profile_container, new ParentProfileFragment()).commit();
         mMenuRV.setAdapter(new MenuAdapter()

@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mivivan.R;
 import com.mivivan.adapter.MenuAdapter;
+import com.mivivan.firebase.MyFirebaseMessagingService;
 import com.mivivan.models.TeachersClassModel;
 import com.mivivan.models.TeachersModel;
 import com.mivivan.parent.TeacherProfileFragment;
@@ -69,6 +70,10 @@ public class TeacherDashboardActivity extends BaseActivity {
                 Functions.getInstance().setmTeachersClassAL(baseRequest.getDataList(data.optJSONArray("classes"), TeachersClassModel.class));
                 getSupportFragmentManager().beginTransaction().replace(R.id.profile_container, new TeacherProfileFragment()).commit();
                 initMenu(teacher);
+                int screen = getIntent().getIntExtra("screen", 0);
+                if (screen > MyFirebaseMessagingService.SCREEN_SERVER_CONST) {
+                    startActivity(LeavesActivity.getIntent(TeacherDashboardActivity.this, screen - MyFirebaseMessagingService.SCREEN_SERVER_CONST));
+                }
             }
 
             @Override
@@ -85,20 +90,22 @@ public class TeacherDashboardActivity extends BaseActivity {
     }
 
     /**
-     * The teacher's screens; an admin also gets the teachers' announcements, leaves and the
-     * grievances, and the own-class entries only with a class.
+     * The teacher's screens; an admin also gets the bus notification, the teachers' announcements,
+     * leaves and the grievances, and the own-class entries only with a class.
      */
     private void initMenu(TeachersModel teacher) {
         boolean admin = Config.USER_TYPE_ADMIN.equals(new SessionParam(this).userType);
         boolean ownClass = !admin || !TextUtils.isEmpty(teacher.getCid());
         MenuAdapter menu = new MenuAdapter()
                 .add("Sent messages", AnnouncementActivity.getIntent(this, Config.TYPE_SENT_MESSAGES))
-                .add("Admin messages", AnnouncementActivity.getIntent(this, Config.TYPE_ADMIN_MESSAGES))
-                .add(getString(R.string.home_work_header), CreteAnnouncementActivity.getIntent(this, 1))
-                .add(getString(R.string.announcement_header), CreteAnnouncementActivity.getIntent(this, 2))
-                .add("Bus notification", CreteAnnouncementActivity.getIntent(this, 4));
+                .add("Admin messages", AnnouncementActivity.getIntent(this, Config.TYPE_ADMIN_MESSAGES));
+        if (ownClass) {
+            menu.add(getString(R.string.home_work_header), CreteAnnouncementActivity.getIntent(this, 1))
+                    .add(getString(R.string.announcement_header), CreteAnnouncementActivity.getIntent(this, 2));
+        }
         if (admin) {
-            menu.add("Teacher announcement", CreteAnnouncementActivity.getIntent(this, Config.TYPE_TEACHER_ANNOUNCEMENT))
+            menu.add("Bus notification", CreteAnnouncementActivity.getIntent(this, 4))
+                    .add("Teacher announcement", CreteAnnouncementActivity.getIntent(this, Config.TYPE_TEACHER_ANNOUNCEMENT))
                     .add("Sent teacher messages", AnnouncementActivity.getIntent(this, Config.TYPE_SENT_TEACHER_MESSAGES));
         }
         if (ownClass) {
@@ -123,8 +130,8 @@ public class TeacherDashboardActivity extends BaseActivity {
     }
 
     /**
-     * Callers start this screen through this intent; it carries no extras, so onCreate reads
-     * nothing from it.
+     * Callers start this screen through this intent; a notification adds the screen index
+     * SCREEN_SERVER_CONST + n, which opens the leaves list of screen type n once the teacher is loaded.
      */
     public static Intent getIntent(Context context) {
         return new Intent(context, TeacherDashboardActivity.class);

@@ -6,6 +6,7 @@ import RetroFit.RequestReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -173,7 +174,7 @@ public class LeavesActivity extends BaseActivity implements SwipeRefreshLayout.O
             params.put("scholarno", Functions.getInstance().getmStudent().getScholarno());
         } else if (mType == 3) {
             params.put("teacherid", mSessionParam.user_guid);
-        } else if (mType == 4) {
+        } else if (mType == 4 && !TextUtils.isEmpty(Functions.getInstance().getTeacher().getCid())) {
             params.put("cid", Functions.getInstance().getTeacher().getCid());
         }
         baseRequest.callAPIGET(1, params, leavesPath());
