@@ -3,6 +3,7 @@ package com.mivivan.auth;
 import RetroFit.BaseRequest;
 import RetroFit.RequestReceiver;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -174,8 +175,18 @@ public class ParentDashboardActivity extends BaseActivity {
             startActivity(AnnouncementActivity.getIntent(this, Config.TYPE_HOMEWORK));
         } else if (screen == 2) {
             startActivity(AnnouncementActivity.getIntent(this, Config.TYPE_ANNOUNCEMENT));
-        } else if (screen > MyFirebaseMessagingService.SCREEN_SERVER_CONST) {
-            startActivity(LeavesActivity.getIntent(this, screen - MyFirebaseMessagingService.SCREEN_SERVER_CONST));
+        } else {
+            openLeavesScreen(this, screen);
+        }
+    }
+
+    /**
+     * Opens the leaves list of screen type n when a notification's screen index is
+     * SCREEN_SERVER_CONST + n; the teacher's home opens it the same way.
+     */
+    static void openLeavesScreen(Activity activity, int screen) {
+        if (screen > MyFirebaseMessagingService.SCREEN_SERVER_CONST) {
+            activity.startActivity(LeavesActivity.getIntent(activity, screen - MyFirebaseMessagingService.SCREEN_SERVER_CONST));
         }
     }
 

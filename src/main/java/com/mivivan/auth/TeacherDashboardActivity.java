@@ -18,7 +18,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mivivan.R;
 import com.mivivan.adapter.MenuAdapter;
-import com.mivivan.firebase.MyFirebaseMessagingService;
 import com.mivivan.models.TeachersClassModel;
 import com.mivivan.models.TeachersModel;
 import com.mivivan.parent.TeacherProfileFragment;
@@ -70,10 +69,7 @@ public class TeacherDashboardActivity extends BaseActivity {
                 Functions.getInstance().setmTeachersClassAL(baseRequest.getDataList(data.optJSONArray("classes"), TeachersClassModel.class));
                 getSupportFragmentManager().beginTransaction().replace(R.id.profile_container, new TeacherProfileFragment()).commit();
                 initMenu(teacher);
-                int screen = getIntent().getIntExtra("screen", 0);
-                if (screen > MyFirebaseMessagingService.SCREEN_SERVER_CONST) {
-                    startActivity(LeavesActivity.getIntent(TeacherDashboardActivity.this, screen - MyFirebaseMessagingService.SCREEN_SERVER_CONST));
-                }
+                ParentDashboardActivity.openLeavesScreen(TeacherDashboardActivity.this, getIntent().getIntExtra("screen", 0));
             }
 
             @Override
