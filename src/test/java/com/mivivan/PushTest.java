@@ -46,6 +46,12 @@ public class PushTest extends AppTestBase {
                 .getAllNotifications();
     }
 
+    /** Taps the notification: the last screen of its stack opens. */
+    private static ParentDashboardActivity tap(Notification notification) {
+        Intent[] stack = shadowOf(notification.contentIntent).getSavedIntents();
+        return Robolectric.buildActivity(ParentDashboardActivity.class, stack[stack.length - 1]).setup().get();
+    }
+
     @Test
     public void homeworkMessagePostsAndRunsTheWorker() throws Exception {
         signIn(PARENT, Config.LOGIN_TYPE_PARENT);
@@ -60,28 +66,19 @@ public class PushTest extends AppTestBase {
                 throw new AssertionError(e);
             }
         });
-        Intent[] tap = shadowOf(posted.get(0).contentIntent).getSavedIntents();
-        ParentDashboardActivity home = Robolectric.buildActivity(ParentDashboardActivity.class,
-                tap[tap.length - 1]).setup().get();
-        Intent[] opened = new Intent[1];
-        waitFor(() -> (opened[0] = shadowOf(home).getNextStartedActivity()) != null);
-        assertEquals(AnnouncementActivity.class.getName(), opened[0].getComponent().getClassName());
-        assertEquals(Config.TYPE_HOMEWORK, opened[0].getIntExtra("type", 0));
+        Intent opened = nextStarted(tap(posted.get(0)));
+        assertEquals(AnnouncementActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(Config.TYPE_HOMEWORK, opened.getIntExtra("type", 0));
         assertEquals("S102", Functions.getInstance().getmStudent().getScholarno());
     }
 
     @Test
     public void teachersLeavesMessageOpensTheClassLeavesOverTheirHome() throws Exception {
         signIn(TEACHER, Config.LOGIN_TYPE_TEACHER);
-        Intent[] tap = shadowOf(receive("leave", "4", null).get(0).contentIntent).getSavedIntents();
-        ParentDashboardActivity tapped = Robolectric.buildActivity(ParentDashboardActivity.class,
-                tap[tap.length - 1]).setup().get();
-        Intent home = shadowOf(tapped).getNextStartedActivity();
+        Intent home = nextStarted(tap(receive("leave", "4", null).get(0)));
         assertEquals(TeacherDashboardActivity.class.getName(), home.getComponent().getClassName());
         TeacherDashboardActivity teacher = Robolectric.buildActivity(TeacherDashboardActivity.class, home).setup().get();
-        Intent[] opened = new Intent[1];
-        waitFor(() -> (opened[0] = shadowOf(teacher).getNextStartedActivity()) != null);
-        RecyclerView list = Robolectric.buildActivity(LeavesActivity.class, opened[0]).setup().get()
+        RecyclerView list = Robolectric.buildActivity(LeavesActivity.class, nextStarted(teacher)).setup().get()
                 .findViewById(R.id.recycle_view);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
     }

@@ -42,8 +42,7 @@ public class ResultBusTest extends AppTestBase {
         list.layout(0, 0, 1000, 2000);
         assertEquals("Half Yearly", ((TextView) list.getChildAt(1).findViewById(R.id.name_tv)).getText().toString());
         list.getChildAt(1).performClick();
-        waitFor(() -> shadowOf(c.get()).peekNextStartedActivity() != null);
-        Intent view = shadowOf(c.get()).getNextStartedActivity();
+        Intent view = nextStarted(c.get());
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
         assertEquals("com.mivivan", view.getData().getAuthority());

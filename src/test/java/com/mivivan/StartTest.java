@@ -45,7 +45,7 @@ public class StartTest extends AppTestBase {
         ((EditText) login.findViewById(R.id.mobile_et)).setText(TEACHER);
         login.findViewById(R.id.teacher_rb).performClick();
         login.findViewById(R.id.send_otp_btn).performClick();
-        Intent toVerify = next(login);
+        Intent toVerify = nextStarted(login);
         assertEquals(VerificationActivity.class.getName(), toVerify.getComponent().getClassName());
         VerificationActivity verify = Robolectric.buildActivity(VerificationActivity.class, toVerify).setup().get();
         String code = stub.lastCode(TEACHER);
@@ -55,7 +55,7 @@ public class StartTest extends AppTestBase {
         waitFor(() -> "Invalid code".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(verify).peekNextStartedActivity());
         enterCode(verify, code);
-        Intent home = next(verify);
+        Intent home = nextStarted(verify);
         assertEquals(TeacherDashboardActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         SessionParam session = new SessionParam(context);
@@ -120,14 +120,9 @@ public class StartTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Intent next(Activity activity) {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     /** The launcher with a stored session opens the home screen; it is loaded once its menu is. */
     private ActivityController<? extends Activity> home(Class<? extends Activity> type) {
-        Intent intent = next(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        Intent intent = nextStarted(Robolectric.buildActivity(LoginActivity.class).setup().get());
         assertEquals(type.getName(), intent.getComponent().getClassName());
         ActivityController<? extends Activity> home = Robolectric.buildActivity(type, intent).setup();
         waitFor(() -> ((RecyclerView) home.get().findViewById(R.id.menu_rv)).getAdapter() != null);
