@@ -105,7 +105,7 @@ public interface ApiInterface {
     @Multipart
     @POST
     Call<JsonElement> uploadImage(@Url String url, @Part MultipartBody.Part file,
-                                  @Body ProgressRequestBody requestBody,
+                                  @Part("requestBody") ProgressRequestBody requestBody,
                                   @Header("session_key") String session_key);
 
 }

@@ -1,11 +1,13 @@
 package com.mivivan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,8 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivivan.school.CalendarActivity;
 import com.mivivan.school.CreateEventActivity;
+import com.mivivan.stub.Reply;
 import com.mivivan.utility.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,6 +71,22 @@ public class CalendarTest extends AppTestBase {
     }
 
     @Test
+    public void aMonthPickedWhileAnotherLoadsShowsOnlyItsOwnEvents() throws Exception {
+        signIn(PARENT, Config.LOGIN_TYPE_PARENT);
+        CalendarActivity a = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        loaded(a);
+        for (int month : new int[] {7, 0}) {
+            a.findViewById(R.id.selected_month_tv).performClick();
+            ListView months = (ListView) shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
+            months.getAdapter().getView(month, null, months).performClick();
+        }
+        waitFor(() -> column(a, R.id.eventTitle).equals(List.of("Republic Day")));
+        settle(500);
+        assertEquals(List.of("Republic Day"), column(a, R.id.eventTitle));
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void createThenDeleteAnEvent() throws Exception {
         signIn(TEACHER, Config.LOGIN_TYPE_TEACHER);
         CreateEventActivity a = Robolectric.buildActivity(CreateEventActivity.class).setup().get();
@@ -94,5 +114,23 @@ public class CalendarTest extends AppTestBase {
         list.getChildAt(row).findViewById(R.id.deleteIV).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !column(a, R.id.eventTitle).contains("PTA meeting"));
+    }
+
+    @Test
+    public void rejectedEventKeepsTheForm() throws Exception {
+        signIn(TEACHER, Config.LOGIN_TYPE_TEACHER);
+        stub.route("api/calendar", request -> Reply.error("A holiday already falls on that date"));
+        CreateEventActivity a = Robolectric.buildActivity(CreateEventActivity.class).setup().get();
+        loaded(a);
+        a.findViewById(R.id.event_date).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        loaded(a);
+        EditText title = a.findViewById(R.id.event_title);
+        title.setText("PTA meeting");
+        a.findViewById(R.id.submit_event).performClick();
+        waitFor(() -> "A holiday already falls on that date".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("PTA meeting", title.getText().toString());
+        assertTrue(a.findViewById(R.id.submit_event).isClickable());
     }
 }

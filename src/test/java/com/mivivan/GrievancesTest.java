@@ -16,6 +16,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.mivivan.models.StudentsModel;
 import com.mivivan.school.GrievanceDetailActivity;
 import com.mivivan.school.GrievancesActivity;
@@ -82,6 +84,20 @@ public class GrievancesTest extends AppTestBase {
         row(rv, 0).findViewById(R.id.close_btn).performClick();
         assertEquals("Please enter the closure comments", ShadowToast.getTextOfLatestToast());
         assertEquals(null, stub.data().find("grievances", "gid", "1").get("closure_datetime"));
+    }
+
+    @Test
+    public void grievanceOfATypeNotLoadedStillShowsOnRefresh() throws Exception {
+        RecyclerView rv = adminList();
+        JsonArray all = stub.data().list("grievances");
+        JsonObject sports = all.get(0).getAsJsonObject().deepCopy();
+        sports.addProperty("gid", "3");
+        sports.addProperty("gtid", "4");
+        all.add(all.set(0, sports));
+        ((GrievancesActivity) rv.getContext()).onRefresh();
+        waitFor(() -> rv.getAdapter().getItemCount() == 3);
+        row(rv, 2);
+        assertEquals(3, rv.getChildCount());
     }
 
     private ActivityController<GrievancesActivity> parentList() throws Exception {

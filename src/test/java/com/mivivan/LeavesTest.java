@@ -80,6 +80,37 @@ public class LeavesTest extends AppTestBase {
         assertEquals("Dentist", ((TextView) row.findViewById(R.id.comments_tv)).getText().toString());
     }
 
+    /** The parent's newest leave, still applied for, opened from the list. */
+    private LeaveDetailActivity parentsAppliedLeave() throws Exception {
+        ActivityController<LeavesActivity> list = open(PARENT, Config.LOGIN_TYPE_PARENT, 1);
+        firstRow(list.get(), 2).performClick();
+        return Robolectric.buildActivity(LeaveDetailActivity.class,
+                shadowOf(list.get()).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void parentResubmitsAppliedLeaveKeepingItsComment() throws Exception {
+        LeaveDetailActivity detail = parentsAppliedLeave();
+        detail.findViewById(R.id.submitBtn).performClick();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return detail.isFinishing();
+        });
+        assertEquals("Cousin's wedding", SchoolData.str(stub.data().find("stud_leaves", "leave_id", "L2"), "applicant_comments"));
+    }
+
+    @Test
+    public void leaveSentWithNoAnswerCanBeSentAgain() throws Exception {
+        LeaveDetailActivity detail = parentsAppliedLeave();
+        stub.stop();
+        View submit = detail.findViewById(R.id.submitBtn);
+        submit.performClick();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return submit.isClickable();
+        });
+    }
+
     @Test
     public void teacherRejectsWithCommentAndParentSeesItRed() throws Exception {
         View row = firstRow(open(TEACHER, Config.LOGIN_TYPE_TEACHER, 4).get(), 2);

@@ -1,20 +1,27 @@
 package com.mivivan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.mivivan.adapter.LPDetailAdapter;
+import com.mivivan.models.LessonPlanDetail;
 import com.mivivan.models.TeachersModel;
 import com.mivivan.school.CCRActivity;
 import com.mivivan.school.LessonPlanActivity;
@@ -23,6 +30,8 @@ import com.mivivan.utility.Config;
 import com.mivivan.utility.Functions;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -84,6 +93,43 @@ public class LessonsTest extends AppTestBase {
     }
 
     @Test
+    public void refreshWithNoAnswerStopsTheSpinner() throws Exception {
+        LessonPlanActivity screen = open(TEACHER);
+        plantsTopics(screen);
+        stub.stop();
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeRefresh);
+        swipe.setRefreshing(true);
+        screen.onRefresh();
+        waitFor(() -> !swipe.isRefreshing());
+    }
+
+    @Test
+    public void recycledTopicRowTakesItsOwnState() throws Exception {
+        LessonPlanActivity screen = open(TEACHER);
+        Gson gson = new Gson();
+        ArrayList<LessonPlanDetail> topics = new ArrayList<>(List.of(
+                gson.fromJson("{topic_name:Roots,expected_end_dt:'2020-01-10',actual_end_dt:'2020-01-20'}", LessonPlanDetail.class),
+                gson.fromJson("{topic_name:Leaves,expected_end_dt:'2020-01-10'}", LessonPlanDetail.class),
+                gson.fromJson("{topic_name:Seeds,expected_end_dt:'2099-01-10'}", LessonPlanDetail.class)));
+        RecyclerView parent = new RecyclerView(screen);
+        parent.setLayoutManager(new LinearLayoutManager(screen));
+
+        LPDetailAdapter teacher = new LPDetailAdapter(screen, true, "2099-12-31", (p, a, o) -> { }, topics);
+        LPDetailAdapter.ViewHolder holder = teacher.createViewHolder(parent, 0);
+        teacher.bindViewHolder(holder, 0);
+        assertFalse(holder.eedTV.isEnabled());
+        teacher.bindViewHolder(holder, 2);
+        assertTrue(holder.eedTV.isEnabled());
+        assertNotNull(holder.eedTV.getBackground());
+
+        LPDetailAdapter readOnly = new LPDetailAdapter(screen, false, "2099-12-31", (p, a, o) -> { }, topics);
+        holder = readOnly.createViewHolder(parent, 0);
+        readOnly.bindViewHolder(holder, 1);
+        readOnly.bindViewHolder(holder, 2);
+        assertEquals(0xFFF5F5F5, ((GradientDrawable) holder.lpDetailLayout.getBackground()).getColor().getDefaultColor());
+    }
+
+    @Test
     public void submitWithNothingChangedSendsNothing() throws Exception {
         row(plantsTopics(open(TEACHER)), 1).findViewById(R.id.submitBtn).performClick();
         assertEquals("Nothing for updates.", ShadowToast.getTextOfLatestToast());
@@ -94,6 +140,12 @@ public class LessonsTest extends AppTestBase {
         LessonPlanActivity screen = open(ADMIN);
         Spinner teachers = screen.findViewById(R.id.teacherDD), classes = screen.findViewById(R.id.classDD);
         waitFor(() -> teachers.getCount() == 3 && classes.getCount() == 3);
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeRefresh);
+        swipe.setRefreshing(true);
+        screen.onRefresh();
+        assertFalse(swipe.isRefreshing());
+        screen.findViewById(R.id.showBtn).performClick();
+        screen.findViewById(R.id.fetchBtn).performClick();
         screen.findViewById(R.id.GoBtn).performClick();
         assertEquals("Please select teacher or class to proceed.", ShadowToast.getTextOfLatestToast());
 

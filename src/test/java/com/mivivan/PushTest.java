@@ -84,6 +84,12 @@ public class PushTest extends AppTestBase {
     }
 
     @Test
+    public void leavesMessageWithNoScreenNumberStillPosts() throws Exception {
+        signIn(TEACHER, Config.LOGIN_TYPE_TEACHER);
+        assertEquals(2, receive("leave", "", null).size());
+    }
+
+    @Test
     public void signedOutPostsNothing() {
         assertTrue(receive(null, "homework", "Diya").isEmpty());
     }

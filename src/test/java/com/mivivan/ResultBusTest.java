@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -57,6 +58,13 @@ public class ResultBusTest extends AppTestBase {
         c.pause().resume();
         waitFor(() -> list.getAdapter().getItemCount() >= 3);
         assertEquals(3, list.getAdapter().getItemCount());
+
+        // A pull with the server gone stops spinning.
+        SwipeRefreshLayout swipe = c.get().findViewById(R.id.swipeRefresh);
+        stub.stop();
+        swipe.setRefreshing(true);
+        c.get().onRefresh();
+        waitFor(() -> !swipe.isRefreshing());
     }
 
     @Test
@@ -84,5 +92,22 @@ public class ResultBusTest extends AppTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         waitFor(() -> rto.getText().toString().equals("MH12 CD 5678 (3)"));
         assertTrue(map[0].getPolylines().isEmpty());
+    }
+
+    @Test
+    public void routeTappedBeforeTheMapAndAnswerAfterLeaving() throws Exception {
+        signIn(PARENT, Config.LOGIN_TYPE_PARENT);
+        Functions.getInstance().setmStudent(
+                new Gson().fromJson(stub.data().find("students", "scholarno", "S101"), StudentsModel.class));
+        var c = Robolectric.buildActivity(MapsMarkerActivity.class).create();
+        shadowOf(c.get()).clickMenuItem(R.id.action_show_route);
+
+        TextView speed = c.get().findViewById(R.id.bus_speed_tv);
+        c.start().resume().pause().stop().destroy();
+        waitFor(() -> speed.length() > 0);
+        String first = speed.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        settle(1000);
+        assertEquals(first, speed.getText().toString());
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,12 +20,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mivivan.models.StudentsModel;
 import com.mivivan.models.TeachersModel;
 import com.mivivan.school.AnnouncementActivity;
 import com.mivivan.school.BusStudentListActivity;
 import com.mivivan.school.CreteAnnouncementActivity;
+import com.mivivan.school.FullScreenViewActivity;
 import com.mivivan.school.StudentListActivity;
 import com.mivivan.school.TeacherListActivity;
 import com.mivivan.utility.Config;
@@ -34,11 +37,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.Consumer;
 
+import okhttp3.MultipartBody;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import RetroFit.ApiClient;
+import RetroFit.ApiInterface;
+import RetroFit.ProgressRequestBody;
 
 /** J7, J8, J9: messages sent from CreteAnnouncementActivity to the recipients picked for it, and listed for them. */
 public class SendingTest extends AppTestBase {
@@ -55,6 +64,12 @@ public class SendingTest extends AppTestBase {
         }
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(photo)));
+        a.onItemClick(0);
+        Parcel parcel = Parcel.obtain();
+        nextStarted(a).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent full = Intent.CREATOR.createFromParcel(parcel);
+        assertEquals(Uri.fromFile(photo), full.getParcelableArrayListExtra(FullScreenViewActivity.URI_LIST_DATA).get(0));
         JsonObject m = send(a, StudentListActivity.class, 4, p -> { });
         assertEquals("[\"1\",\"3\",\"4\",\"5\"]", m.get("students").toString());
         assertEquals(Config.TYPE_HOMEWORK, m.get("content_type").getAsInt());
@@ -83,6 +98,27 @@ public class SendingTest extends AppTestBase {
         });
         assertEquals("[\"1\",\"2\",\"3\",\"4\"]", m.get("students").toString());
         assertEquals(Config.TYPE_BUS_NOTIFICATION, m.get("content_type").getAsInt());
+    }
+
+    @Test
+    public void busesWithNoShiftsListedUseShiftOne() throws Exception {
+        signIn(ADMIN, Config.LOGIN_TYPE_TEACHER);
+        for (JsonElement student : stub.data().list("students")) {
+            student.getAsJsonObject().remove("bus_shift");
+        }
+        Activity picker = Robolectric.buildActivity(BusStudentListActivity.class).setup().get();
+        waitFor(picker.findViewById(R.id.selected_class_tv)::isEnabled);
+        assertEquals("Shift: 1", ((TextView) picker.findViewById(R.id.selected_bus_shift_tv)).getText().toString());
+    }
+
+    @Test
+    public void singleUploadWithItsProgressBodyIsAValidRequest() throws Exception {
+        File photo = new File(context.getCacheDir(), "photo.png");
+        photo.createNewFile();
+        okhttp3.Request request = ApiClient.getClient(context).create(ApiInterface.class).uploadImage("api/upload",
+                MultipartBody.Part.createFormData("file", "photo.png", new ProgressRequestBody(photo, "image/png")),
+                new ProgressRequestBody(photo, "image/png"), "key").request();
+        assertEquals("POST", request.method());
     }
 
     @Test

@@ -207,6 +207,7 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementAdapte
 
             } catch (Exception e) {
                 e.printStackTrace();
+                mDateTV.setVisibility(View.VISIBLE);
                 mDateTV.setText(item.getDate_created());
             }
             itemView.setOnClickListener(new View.OnClickListener() {

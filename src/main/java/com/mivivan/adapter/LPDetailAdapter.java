@@ -3,6 +3,7 @@ package com.mivivan.adapter;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -118,10 +119,16 @@ public class LPDetailAdapter extends RecyclerView.Adapter<LPDetailAdapter.ViewHo
          */
         private int selectedPosition = -1;
         private int selectedAction; //1=Expected end date, 2=CopyDate
+        /**
+         * The expected end date field's own background, given back when a recycled row makes it
+         * editable again.
+         */
+        private final Drawable eedBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            eedBackground = eedTV.getBackground();
         }
 
         public void onBind(LessonPlanDetail item, int position, OnItemClickCustom listener) {
@@ -158,6 +165,8 @@ public class LPDetailAdapter extends RecyclerView.Adapter<LPDetailAdapter.ViewHo
                     // Editable only before the cut-off and while the lesson has no actual end
                     // date. Otherwise the field is disabled and its background removed.
                     if (eedTime > System.currentTimeMillis() && TextUtils.isEmpty(item.getActual_end_dt())) {
+                        eedTV.setEnabled(true);
+                        eedTV.setBackground(eedBackground);
                         eedTV.setTag(item);
                         eedTV.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -289,7 +298,7 @@ public class LPDetailAdapter extends RecyclerView.Adapter<LPDetailAdapter.ViewHo
 
                 // Not completed: with no expected date the text is blank and the background
                 // off-white. With an expected date already past, the background is red. Otherwise
-                // the background is left as it was.
+                // it is off-white too.
                 if (TextUtils.isEmpty(item.getActual_end_dt())) {
                     SpannableString msg = new SpannableString("Ongoing");
                     msg.setSpan(new StyleSpan(Typeface.BOLD), 0, msg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -301,6 +310,8 @@ public class LPDetailAdapter extends RecyclerView.Adapter<LPDetailAdapter.ViewHo
                     } else {
                         if (UtilityFunctions.getTimeInMillis(item.getExpected_end_dt()) < System.currentTimeMillis()) {
                             lpDetailLayout.setBackground(mContext.getResources().getDrawable(R.drawable.rounded_bg_red));
+                        } else {
+                            lpDetailLayout.setBackground(mContext.getResources().getDrawable(R.drawable.rounded_bg_off_white));
                         }
                     }
                 } else {

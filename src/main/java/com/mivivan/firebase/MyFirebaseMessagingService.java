@@ -118,10 +118,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                 SessionParam.setNotificationPref(this, 3, id);
                 notificationId = Integer.MAX_VALUE - 2;
             }else{
-                // An empty or null supertype opens the plain dashboard with CLEAR_TOP. Any
-                // non-empty supertype parses type as an integer and offsets it by
+                // An empty or null supertype, or a type that is not a number, opens the plain
+                // dashboard with CLEAR_TOP. Otherwise the numeric type is offset by
                 // SCREEN_SERVER_CONST.
-                if (!supertype.equals("leave") && TextUtils.isEmpty(supertype)){
+                if ((!supertype.equals("leave") && TextUtils.isEmpty(supertype)) || TextUtils.isEmpty(type)
+                        || !TextUtils.isDigitsOnly(type)){
                     intent = new Intent(this, ParentDashboardActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 }else{

@@ -75,8 +75,8 @@ public class BusStudentListActivity extends BaseActivity
     String selectedBusShift = "";
     ArrayList<Integer> mBusIndexes = new ArrayList<>();
     /**
-     * Buses whose student request has been sent for the current shift. This stops
-     * updateStudentList from sending duplicates while a response is pending.
+     * Bus + " " + shift pairs whose student request has been sent. This stops updateStudentList
+     * from sending duplicates while a response is pending.
      */
     ArrayList<String> apiRequestedList = new ArrayList<>();
     /**
@@ -137,7 +137,7 @@ public class BusStudentListActivity extends BaseActivity
                         {
                             // Dropping the bus from the pending list lets a later re-check request
                             // it again.
-                            apiRequestedList.remove(busesArray[position]);
+                            apiRequestedList.remove(busesArray[position] + " " + selectedBusShift);
                             // Boxed so the value is removed; remove(int) would remove by index
                             // instead.
                             mBusIndexes.remove(Integer.valueOf(position));
@@ -310,7 +310,7 @@ public class BusStudentListActivity extends BaseActivity
                             }
                         }
                         JSONArray jsonArray2 = object.optJSONArray("shift_list");
-                        if (jsonArray2 != null)
+                        if (jsonArray2 != null && jsonArray2.length() > 0)
                         {
                             for (int i = 0; i < jsonArray2.length(); i++)
                             {
@@ -326,8 +326,8 @@ public class BusStudentListActivity extends BaseActivity
                         }
                         else
                         {
-                            // Without shift_list a single shift "1" is used, so
-                            // mBusShiftList.get(0) below has an element.
+                            // Without shift_list, or with an empty one, a single shift "1" is
+                            // used, so mBusShiftList.get(0) below has an element.
                             mBusShiftList.add("1");
                         }
                         // Arrays are sized from the lists just filled; selectedBuses starts all
@@ -416,13 +416,13 @@ public class BusStudentListActivity extends BaseActivity
                                 // The response is filed under the key built from the first
                                 // student's busno and bus_shift, matched case-insensitively, not
                                 // under the requested busNo. If no key matches, nothing is stored
-                                // and busNo stays in apiRequestedList, so it is not requested
+                                // and the pair stays in apiRequestedList, so it is not requested
                                 // again until that list is cleared.
                                 String newKey = mListTemp.get(0).getBusno() + " " + mListTemp.get(0).getBus_shift();
                                 if (key.equalsIgnoreCase(newKey))
                                 {
                                     studentListMap.put(key, mListTemp);
-                                    apiRequestedList.remove(busNo);
+                                    apiRequestedList.remove(key);
                                     break;
                                 }
                             }
@@ -430,8 +430,8 @@ public class BusStudentListActivity extends BaseActivity
                         }
                         else
                         {
-                            // An empty student list leaves busNo in apiRequestedList, so it is not
-                            // requested again for this shift.
+                            // An empty student list leaves the pair in apiRequestedList, so it is
+                            // not requested again for this shift.
                             DialogUtil.Alert(BusStudentListActivity.this, "Bus " + busNo + ": " + baseRequest.message, DialogUtil.AlertType.Error);
                         }
                     }
@@ -479,15 +479,15 @@ public class BusStudentListActivity extends BaseActivity
             mList.clear();
             for (int i = 0; i < mBusIndexes.size(); i++)
             {
-                // busNo serves both as the key prefix and as the pending-list entry.
+                // The key serves both for the cached list and as the pending-list entry.
                 String busNo = busesArray[mBusIndexes.get(i)];
                 String key = busNo + " " + selectedBusShift;
                 if (studentListMap.get(key) == null)
                 {
-                    if (!apiRequestedList.contains(busNo))
+                    if (!apiRequestedList.contains(key))
                     {
                         requestStudentList(busNo);
-                        apiRequestedList.add(busNo);
+                        apiRequestedList.add(key);
                     }
                 }
                 else

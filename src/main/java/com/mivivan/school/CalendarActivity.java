@@ -168,8 +168,8 @@ public class CalendarActivity extends BaseActivity {
     private void requestEventList() {
 
         // A new request per call. The listener reads status, message and getDataList from this
-        // field.
-        baseRequest = new BaseRequest(this);
+        // field, and drops its answer once a later month's request has replaced it there.
+        final BaseRequest request = baseRequest = new BaseRequest(this);
         baseRequest.setLoaderView(mLoader);
 
         baseRequest.setBaseRequestListner(new RequestReceiver() {
@@ -177,7 +177,7 @@ public class CalendarActivity extends BaseActivity {
             public void onSuccess(int respCode, String respData, Object object) {
 
                 // A null object leaves the list and the no-event label as they were.
-                if (object != null) {
+                if (object != null && request == baseRequest) {
 
                     if(baseRequest.status) {
                         JSONObject jsonObject = (JSONObject) object;

@@ -175,7 +175,11 @@ public class CreateEventActivity extends BaseActivity {
         baseRequest.setBaseRequestListner(new RequestReceiver() {
             @Override
             public void onSuccess(int status_code, String status, Object response) {
-                if (response != null) {
+                // A rejected event keeps the form as it was, for the user to correct and resend.
+                if (response != null && !baseRequest.status) {
+                    mSubmitEvent.setClickable(true);
+                    DialogUtil.Alert(CreateEventActivity.this, baseRequest.message, DialogUtil.AlertType.Error);
+                } else if (response != null) {
                     // The list is refreshed so a new event in the selected month shows up.
                     requestEventList();
                     // Form fields are cleared only after the alert hides, not when the response
@@ -218,9 +222,9 @@ public class CreateEventActivity extends BaseActivity {
         //calling webservice
         baseRequest.callAPIPost(1, param, getAppString(R.string.api_calendar));
 
-        // This blocks repeat submits while the request is in flight. Failure callbacks re-enable
-        // the button at once. Success re-enables it only when the success alert hides, together
-        // with clearing the form.
+        // This blocks repeat submits while the request is in flight. Failures and rejections
+        // re-enable the button at once. Success re-enables it only when the success alert hides,
+        // together with clearing the form.
         mSubmitEvent.setClickable(false);
     }
 

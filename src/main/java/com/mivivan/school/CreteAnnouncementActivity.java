@@ -394,9 +394,10 @@ public class CreteAnnouncementActivity extends MediaPickerActivity implements On
                 selectedFiles) {
             File file=new File(FileHelper.getPath(this,uri));
             if(type==TYPE_IMAGE){
-                 // The compressed copy keeps the original extension. For example, index 0 and
-                 // "photo.jpg" give "doc0.jpg".
-                 File compressedFile=FileHelper.compressBitmap(file,1,100,this,"doc"+i+file.getName().substring(file.getName().lastIndexOf('.')));
+                 // The compressed copy keeps the original extension, if any. For example, index 0
+                 // and "photo.jpg" give "doc0.jpg".
+                 int dot=file.getName().lastIndexOf('.');
+                 File compressedFile=FileHelper.compressBitmap(file,1,100,this,"doc"+i+(dot<0?"":file.getName().substring(dot)));
 
                 // create RequestBody instance from file
                  requestFile =

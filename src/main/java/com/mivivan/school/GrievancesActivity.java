@@ -227,7 +227,7 @@ public class GrievancesActivity extends BaseActivity implements SwipeRefreshLayo
 
     private void requestExistingGrievances() {
         baseRequest = new BaseRequest(this);
-        // Set before the call and cleared only at the end of onSuccess.
+        // Set before the call and cleared when its answer, or its failure, arrives.
         isLoading = true;
         // During a swipe refresh the swipe spinner shows progress, so the centre loader is not
         // attached.
@@ -265,14 +265,11 @@ public class GrievancesActivity extends BaseActivity implements SwipeRefreshLayo
                                     }
                                 }
                                 // The list is replaced, not appended to, so it shows only the
-                                // items from this response.
+                                // items from this response. Names still missing are filled in,
+                                // and the adapter notified again, by the types callback.
                                 mList.clear();
                                 mList.addAll(grievances);
-                                // The adapter is only notified here when names are already filled
-                                // in. Otherwise the types callback fills them in and notifies.
-                                if (!TextUtils.isEmpty(grievances.get(0).getGrievance_type_name())) {
-                                    mAdapter.notifyDataSetChanged();
-                                }
+                                mAdapter.notifyDataSetChanged();
                             }
                             if (mList.size() == 0) {
                                 mNoItemTV.setVisibility(View.VISIBLE);
@@ -303,11 +300,14 @@ public class GrievancesActivity extends BaseActivity implements SwipeRefreshLayo
 
             @Override
             public void onFailure(int requestId, String message, String errorMessage) {
+                swipeRefresh.setRefreshing(false);
+                isLoading = false;
                 DialogUtil.Alert(GrievancesActivity.this, errorMessage, DialogUtil.AlertType.Error);
             }
 
             @Override
             public void onNetworkFailure(int requestId, String errorMessage) {
+                onFailure(requestId, errorMessage, errorMessage);
             }
         });
         if (!TextUtils.isEmpty(mSessionParam.session_key)) {

@@ -326,8 +326,8 @@ public class LeaveDetailActivity extends BaseActivity {
             jsonObject.addProperty("leave_id", leave.getLeave_id());
             baseRequest.callAPIPut(1, jsonObject, resource);
         }
-        // Submit stays disabled until a response arrives. onFailure enables it again once the
-        // error alert hides.
+        // Submit stays disabled until a response arrives. A failure, or no answer at all, enables
+        // it again once the error alert hides.
         mSubmitBtn.setClickable(false);
     }
 
@@ -427,6 +427,7 @@ public class LeaveDetailActivity extends BaseActivity {
             DialogUtil.Alert(LeaveDetailActivity.this, message, DialogUtil.AlertType.Error, new OnHideAlertListener() {
                 @Override
                 public void onHide() {
+                    mSubmitBtn.setClickable(true);
                 }
             });
         }

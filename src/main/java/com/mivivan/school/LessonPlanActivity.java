@@ -225,6 +225,9 @@ public class LessonPlanActivity extends BaseActivity implements SwipeRefreshLayo
                     // Admins load details with this button, because the selection listener is only
                     // attached for teachers.
                     selectedLP = (LessonPlan) mLessonPlanDD.getSelectedItem();
+                    // With no plan listed there is nothing to fetch.
+                    if (selectedLP == null)
+                        return;
                     selectedLPEedCutOff = selectedLP.getEed_end_dt();
                     if (mLPItemAdapter != null)
                         mLPItemAdapter.setEedEndDate(selectedLPEedCutOff);
@@ -285,6 +288,11 @@ public class LessonPlanActivity extends BaseActivity implements SwipeRefreshLayo
 
     @Override
     public void onRefresh() {
+        // Before a plan is chosen there are no details to reload.
+        if (selectedLP == null) {
+            swipeRefresh.setRefreshing(false);
+            return;
+        }
         requestLessonDetails();
     }
 
@@ -332,6 +340,7 @@ public class LessonPlanActivity extends BaseActivity implements SwipeRefreshLayo
 
             @Override
             public void onFailure(int statusCode, String response, String errorCode) {
+                DialogUtil.Alert(LessonPlanActivity.this, errorCode, DialogUtil.AlertType.Error);
             }
 
             @Override
@@ -371,6 +380,7 @@ public class LessonPlanActivity extends BaseActivity implements SwipeRefreshLayo
 
             @Override
             public void onFailure(int statusCode, String response, String errorCode) {
+                DialogUtil.Alert(LessonPlanActivity.this, errorCode, DialogUtil.AlertType.Error);
             }
 
             @Override
@@ -420,6 +430,7 @@ public class LessonPlanActivity extends BaseActivity implements SwipeRefreshLayo
 
             @Override
             public void onFailure(int statusCode, String response, String errorCode) {
+                DialogUtil.Alert(LessonPlanActivity.this, errorCode, DialogUtil.AlertType.Error);
             }
 
             @Override
@@ -494,7 +505,8 @@ public class LessonPlanActivity extends BaseActivity implements SwipeRefreshLayo
                         mOldList = null;
                         mLPItemAdapter.notifyDataSetChanged();
                     } catch (JSONException e) {
-                        e.getMessage();
+                        mLPItemAdapter.notifyDataSetChanged();
+                        DialogUtil.Alert(LessonPlanActivity.this, e.getMessage(), DialogUtil.AlertType.Error);
                     }
                 }
                 // Stops the pull indicator after any successful response, including an empty or
@@ -504,13 +516,13 @@ public class LessonPlanActivity extends BaseActivity implements SwipeRefreshLayo
 
             @Override
             public void onFailure(int statusCode, String response, String errorCode) {
-                // Only the error alert is shown. The refresh indicator is not stopped here.
+                swipeRefresh.setRefreshing(false);
                 DialogUtil.Alert(LessonPlanActivity.this, errorCode, DialogUtil.AlertType.Error);
             }
 
             @Override
             public void onNetworkFailure(int statusCode, String errorMessage) {
-
+                swipeRefresh.setRefreshing(false);
             }
         });
         Map<String, String> queryMap = new HashMap<>();

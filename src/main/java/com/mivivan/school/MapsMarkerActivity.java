@@ -283,6 +283,9 @@ public class MapsMarkerActivity extends AppCompatActivity implements OnMapReadyC
 
 
     private void startFreshTimer() {
+        // An answer that arrives after onDestroy starts no new poll.
+        if (isDestroyed())
+            return;
         // Cancelling first ensures at most one timer is pending at any time.
         cancelExistingTimer();
         // Fetch Bus location after every 30 seconds
@@ -354,7 +357,7 @@ public class MapsMarkerActivity extends AppCompatActivity implements OnMapReadyC
 
             // A route needs at least two points. addMarker has just cleared the map, so the
             // polyline is redrawn on every update.
-            if (showRoute && locations.size() > 1) {
+            if (showRoute && locations.size() > 1 && mGoogleMap != null) {
                 showCompleteRoute();
             }
         } else
@@ -362,6 +365,9 @@ public class MapsMarkerActivity extends AppCompatActivity implements OnMapReadyC
     }
 
     private void addMarker(LatLng loc) {
+        // Until the map is ready there is nothing to draw on; onMapReady draws the latest fix.
+        if (mGoogleMap == null)
+            return;
         BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.bus_icon);
 
         // Clearing removes the previous marker and any route, so turning showRoute off takes

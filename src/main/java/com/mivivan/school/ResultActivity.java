@@ -216,12 +216,15 @@ public class ResultActivity extends BaseActivity implements SwipeRefreshLayout.O
 
             @Override
             public void onFailure(int requestCode, String response, String errorMessage) {
+                swipeRefresh.setRefreshing(false);
+                isLoading = false;
                 DialogUtil.Alert(ResultActivity.this, errorMessage, DialogUtil.AlertType.Error);
             }
 
             @Override
             public void onNetworkFailure(int requestCode, String errorMessage) {
-
+                swipeRefresh.setRefreshing(false);
+                isLoading = false;
             }
         });
         // Without a session key, no request is sent.
