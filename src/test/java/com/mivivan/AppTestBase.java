@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mivivan.session.SessionParam;
@@ -18,6 +20,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -81,6 +84,20 @@ public abstract class AppTestBase {
     protected static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Like waitFor, with the clock running a second each round, so that alerts hide. */
+    protected static void waitWithClock(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The user's pull on a list: its spinner shows and the screen is asked to refresh. */
+    protected static void pull(SwipeRefreshLayout swipe, SwipeRefreshLayout.OnRefreshListener screen) {
+        swipe.setRefreshing(true);
+        screen.onRefresh();
     }
 
     /** Runs the main looper until the condition holds: API answers arrive on OkHttp's threads. */

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,7 +25,6 @@ import com.mivivan.utility.Functions;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,7 +53,7 @@ public class GrievancesTest extends AppTestBase {
                 new Intent().setData(Uri.fromFile(pdf)));
         assertEquals("menu.pdf", ((TextView) d.findViewById(R.id.attachmentName)).getText().toString());
         d.findViewById(R.id.submit_btn).performClick();
-        waitFor(() -> hid() && d.isFinishing());
+        waitWithClock(d::isFinishing);
 
         list.pause().resume();
         waitFor(() -> rv.getAdapter().getItemCount() == 2 && title(rv, 1).equals("Canteen"));
@@ -69,7 +67,7 @@ public class GrievancesTest extends AppTestBase {
         RecyclerView rv = adminList();
         ((EditText) row(rv, 0).findViewById(R.id.reviewer_comments_et)).setText("Diary checked daily now");
         row(rv, 0).findViewById(R.id.close_btn).performClick();
-        waitFor(() -> hid() && closed(rv));
+        waitWithClock(() -> closed(rv));
 
         GrievancesActivity list = parentList().get();
         RecyclerView parent = list.findViewById(R.id.recycle_view);
@@ -121,12 +119,6 @@ public class GrievancesTest extends AppTestBase {
     private static Activity open(Activity list, RecyclerView rv, int i) {
         row(rv, i).performClick();
         return Robolectric.buildActivity(GrievanceDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-    }
-
-    /** Advances the clock by a second, so that alerts hide. */
-    private static boolean hid() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return true;
     }
 
     private boolean closed(RecyclerView rv) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import com.mivivan.stub.SchoolData;
 import com.mivivan.utility.Config;
 import com.mivivan.utility.Functions;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,10 +67,7 @@ public class LeavesTest extends AppTestBase {
         picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
         ((EditText) detail.findViewById(R.id.applicantCommentET)).setText("Dentist");
         detail.findViewById(R.id.submitBtn).performClick();
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return detail.isFinishing();
-        });
+        waitWithClock(detail::isFinishing);
 
         list.pause().resume();
         View row = firstRow(list.get(), 3);
@@ -92,10 +87,7 @@ public class LeavesTest extends AppTestBase {
     public void parentResubmitsAppliedLeaveKeepingItsComment() throws Exception {
         LeaveDetailActivity detail = parentsAppliedLeave();
         detail.findViewById(R.id.submitBtn).performClick();
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return detail.isFinishing();
-        });
+        waitWithClock(detail::isFinishing);
         assertEquals("Cousin's wedding", SchoolData.str(stub.data().find("stud_leaves", "leave_id", "L2"), "applicant_comments"));
     }
 
@@ -105,10 +97,7 @@ public class LeavesTest extends AppTestBase {
         stub.stop();
         View submit = detail.findViewById(R.id.submitBtn);
         submit.performClick();
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return submit.isClickable();
-        });
+        waitWithClock(submit::isClickable);
     }
 
     @Test

@@ -98,8 +98,7 @@ public class LessonsTest extends AppTestBase {
         plantsTopics(screen);
         stub.stop();
         SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeRefresh);
-        swipe.setRefreshing(true);
-        screen.onRefresh();
+        pull(swipe, screen);
         waitFor(() -> !swipe.isRefreshing());
     }
 
@@ -141,8 +140,7 @@ public class LessonsTest extends AppTestBase {
         Spinner teachers = screen.findViewById(R.id.teacherDD), classes = screen.findViewById(R.id.classDD);
         waitFor(() -> teachers.getCount() == 3 && classes.getCount() == 3);
         SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeRefresh);
-        swipe.setRefreshing(true);
-        screen.onRefresh();
+        pull(swipe, screen);
         assertFalse(swipe.isRefreshing());
         screen.findViewById(R.id.showBtn).performClick();
         screen.findViewById(R.id.fetchBtn).performClick();

@@ -62,8 +62,7 @@ public class ResultBusTest extends AppTestBase {
         // A pull with the server gone stops spinning.
         SwipeRefreshLayout swipe = c.get().findViewById(R.id.swipeRefresh);
         stub.stop();
-        swipe.setRefreshing(true);
-        c.get().onRefresh();
+        pull(swipe, c.get());
         waitFor(() -> !swipe.isRefreshing());
     }
 
