@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10 take attendance, J11 a child's attendance, J13 the mess report. */
+/** Taking attendance, a child's attendance, and the mess report. */
 public class AttendanceTest extends AppTestBase {
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21, J22: a month's events; creating and deleting one. */
+/** A month's events; creating and deleting one. */
 public class CalendarTest extends AppTestBase {
 
     private static void loaded(Activity a) {

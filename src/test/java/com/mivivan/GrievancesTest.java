@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16, J17: a parent files a grievance with an attachment; the admin closes it. */
+/** A parent files a grievance with an attachment; the admin closes it. */
 public class GrievancesTest extends AppTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14 own leaves, J15 reviewing leaves. */
+/** Own leaves, and reviewing leaves. */
 public class LeavesTest extends AppTestBase {
 
     private ActivityController<LeavesActivity> open(String mobile, int loginType, int type) throws Exception {

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18-J20: lesson plans of a teacher and of the admin, copy checks. */
+/** Lesson plans of a teacher and of the admin, and copy checks. */
 public class LessonsTest extends AppTestBase {
     private final String today = LocalDate.now().toString();
 
@@ -158,7 +158,7 @@ public class LessonsTest extends AppTestBase {
         RecyclerView plants = row(lessons, 0).findViewById(R.id.child_rv);
         assertEquals(1, plants.getAdapter().getItemCount());
         assertEquals("Photosynthesis", text(row(plants, 0), R.id.topicNameTV));
-        assertEquals("Saving water", text(row((RecyclerView) row(lessons, 1).findViewById(R.id.child_rv), 0),
+        assertEquals("Saving water", text(row(row(lessons, 1).findViewById(R.id.child_rv), 0),
                 R.id.topicNameTV));
 
         screen.findViewById(R.id.hideBtn).performClick();

@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J4 lists, J5 detail, J6 receivers, J26 saving an image. */
+/** Message lists, a message's detail, its receivers, and saving a shown image. */
 public class MessagesTest extends AppTestBase {
 
     private void child(String scholarno) {
@@ -78,7 +78,7 @@ public class MessagesTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemViewType(20) == 1);
         assertEquals(21, list.getAdapter().getItemCount());
 
-        ((TextView) a.findViewById(R.id.child_selection_tv)).performClick();
+        a.findViewById(R.id.child_selection_tv).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         assertEquals("Diya Sharma", ((TextView) a.findViewById(R.id.child_selection_tv)).getText().toString());

@@ -13,7 +13,7 @@ import com.mivivan.utility.Config;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J12: the classes whose attendance is not taken today. */
+/** The classes whose attendance is not taken today. */
 public class PendingAttendanceTest extends AppTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J25: the messaging host hands the service a data message; its tap opens the child's list. */
+/** The messaging host hands the service a data message; its tap opens the child's list. */
 public class PushTest extends AppTestBase {
 
     private List<Notification> receive(String supertype, String type, String stname) {

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J23 exam results, J24 tracking the bus. */
+/** Exam results, and tracking the bus. */
 public class ResultBusTest extends AppTestBase {
 
     @Test

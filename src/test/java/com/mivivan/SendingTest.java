@@ -49,7 +49,7 @@ import RetroFit.ApiClient;
 import RetroFit.ApiInterface;
 import RetroFit.ProgressRequestBody;
 
-/** J7, J8, J9: messages sent from CreteAnnouncementActivity to the recipients picked for it, and listed for them. */
+/** Messages sent from CreteAnnouncementActivity to the recipients picked for it, and listed for them. */
 public class SendingTest extends AppTestBase {
 
     @Test

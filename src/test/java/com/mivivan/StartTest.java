@@ -35,11 +35,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The start: J1 sign-in from the launcher, J2 the parent's home, J3 the teacher's and admin's home. */
+/** The start: sign-in from the launcher, the parent's home, the teacher's and admin's home. */
 public class StartTest extends AppTestBase {
 
     @Test
-    public void j1SignInFromLauncher() {
+    public void signInFromLauncher() {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
         ((EditText) login.findViewById(R.id.mobile_et)).setText(TEACHER);
@@ -65,7 +65,7 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void j2ParentHomeSwitchesChild() throws Exception {
+    public void parentHomeSwitchesChild() throws Exception {
         signIn(PARENT, Config.LOGIN_TYPE_PARENT);
         ActivityController<? extends Activity> controller = home(ParentDashboardActivity.class);
         Activity home = controller.get();
@@ -92,7 +92,7 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void j3MenusByUserType() throws Exception {
+    public void menusByUserType() throws Exception {
         signIn(ADMIN, Config.LOGIN_TYPE_TEACHER);
         Activity home = home(TeacherDashboardActivity.class).get();
         assertEquals("Sunita Rao", Functions.getInstance().getTeacher().getName());

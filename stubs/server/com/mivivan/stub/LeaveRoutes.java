@@ -5,7 +5,6 @@
 package com.mivivan.stub;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -100,8 +99,8 @@ final class LeaveRoutes {
 
         stub.route("DELETE " + path, request -> {
             request.user();
-            JsonElement leave = find(request, section);
-            applied(leave.getAsJsonObject());
+            JsonObject leave = find(request, section);
+            applied(leave);
             request.data().list(section).remove(leave);
             return Reply.done("Leave deleted");
         });
