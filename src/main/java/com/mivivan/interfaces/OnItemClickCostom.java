@@ -3,8 +3,8 @@ package com.mivivan.interfaces;
 public interface OnItemClickCostom
 {
     /**
-     * Same signature as OnItemClickCustom: position, action code and an untyped object.
+     * Same signature as OnItemClickCustom: action code, position and an untyped object.
      */
-    void onClick(int position, int action, Object object);
+    void onClick(int action, int position, Object object);
 
 }

@@ -8,6 +8,6 @@ public interface OnItemClickCustom {
     /**
      * The object is untyped, so implementations must cast it to the type the caller sends.
      */
-    void onClick(int position, int action, Object object);
+    void onClick(int action, int position, Object object);
 
 }

@@ -5,6 +5,6 @@ public interface OnItemClickInAdapter
     /**
      * Same arguments as OnItemClickCustom, but the method is named onClickItems.
      */
-    void onClickItems(int position, int action, Object object);
+    void onClickItems(int action, int position, Object object);
 
 }

@@ -79,7 +79,7 @@ public class ImageFragment extends Fragment {
                     // The list has a single entry, so any selection shares the image.
                     Dialogs.showListSelection(getContext(), 0, new OnItemClickAdapter() {
                         @Override
-                        public void onClick(int position, int id, String data) {
+                        public void onClick(int position, int action, String title) {
                             Intent share = new Intent();
                             share.setAction(Intent.ACTION_SEND);
                             share.putExtra(Intent.EXTRA_STREAM, uri);

@@ -99,8 +99,8 @@ public class AnnouncementActivity extends BaseActivity implements SwipeRefreshLa
         mList = new ArrayList<>();
         mAdapter = new AnnouncementAdapter(mContext, mType, new OnItemClickCustom() {
             @Override
-            public void onClick(int i, int i1, Object obj) {
-                startActivity(AnnouncementDetailActivity.getIntent(mContext, mType, (Announcement) obj));
+            public void onClick(int action, int position, Object object) {
+                startActivity(AnnouncementDetailActivity.getIntent(mContext, mType, (Announcement) object));
             }
         }, mList);
         swipeRefresh.setOnRefreshListener(this);
@@ -209,7 +209,7 @@ public class AnnouncementActivity extends BaseActivity implements SwipeRefreshLa
                 }
                 Dialogs.showListSelection(mContext, 0, new OnItemClickAdapter() {
                     @Override
-                    public void onClick(int position, int id, String data) {
+                    public void onClick(int position, int action, String title) {
                         Functions.getInstance().setmStudent(children.get(position));
                         showChild();
                         onRefresh();

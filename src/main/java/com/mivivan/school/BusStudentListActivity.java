@@ -248,7 +248,7 @@ public class BusStudentListActivity extends BaseActivity
         mAdapter = new StudentAdapter(mContext, new OnItemClickCustom()
         {
             @Override
-            public void onClick(int viewType, int position, Object object)
+            public void onClick(int action, int position, Object object)
             {
                 if (mList.get(position).isSelected())
                 {

@@ -165,7 +165,7 @@ public class CCRActivity extends BaseActivity {
         boolean isTeacher = new SessionParam(mContext).userType.equals("teacher");
         mAdapter = new CCRAdapter(mContext, isTeacher, new OnItemClickCustom() {
             @Override
-            public void onClick(int viewId, int position, Object value) {
+            public void onClick(int status, int position, Object value) {
                 // The callback value is cast to String and stored as the row's status. Totals are
                 // then recounted so the footer matches the edited list.
                 mList.get(position).setStatus_today((String) value);

@@ -295,7 +295,7 @@ public class CreateEventActivity extends BaseActivity {
         calendarAdapter = new CalendarAdapter(mList, months.get(selectedMonth).substring(0, 3),
                 new OnItemClickCustom() {
                     @Override
-                    public void onClick(int pos, int extraData, Object object) {
+                    public void onClick(int action, int position, Object object) {
                         CalendarEvent ce = (CalendarEvent) object;
                         showConfirmDeleteDialog(ce);
                     }
@@ -369,9 +369,9 @@ public class CreateEventActivity extends BaseActivity {
         String message = getString(R.string.sure_delete) + " calendar-event?";
         Dialogs.confirmationDialog(mContext, new OnItemClickInAdapter() {
                     @Override
-                    public void onClickItems(int pos, int extraData, Object object) {
-                        // Only pos 1 deletes; any other choice leaves the event untouched.
-                        if (pos == 1) {
+                    public void onClickItems(int action, int position, Object object) {
+                        // Only action 1 deletes; any other choice leaves the event untouched.
+                        if (action == 1) {
                             requestDeleteEvent(ce.getId());
                         }
                     }

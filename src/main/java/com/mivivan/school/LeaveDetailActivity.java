@@ -361,10 +361,10 @@ public class LeaveDetailActivity extends BaseActivity {
         String message = getString(R.string.sure_delete) + " " + leave.getLeave_type_name() + "?";
         Dialogs.confirmationDialog(mContext, new OnItemClickInAdapter() {
                     @Override
-                    public void onClickItems(int i, int position, Object object) {
-                        // Only callback value 1 goes ahead with the delete. Any other value just
+                    public void onClickItems(int action, int position, Object object) {
+                        // Only action 1 goes ahead with the delete. Any other value just
                         // closes the dialog.
-                        if (i == 1) {
+                        if (action == 1) {
                             requestDeleteLeave();
                         }
                     }

@@ -115,9 +115,9 @@ public class ResultActivity extends BaseActivity implements SwipeRefreshLayout.O
         mList = new ArrayList<>();
         mAdapter = new ResultAdapter(mContext, new OnItemClickCustom() {
             @Override
-            public void onClick(int i, int i1, Object obj) {
-                // The adapter must pass a ResultModel as obj, or this cast throws.
-                ResultModel resultModel = (ResultModel) obj;
+            public void onClick(int action, int position, Object object) {
+                // The adapter must pass a ResultModel as object, or this cast throws.
+                ResultModel resultModel = (ResultModel) object;
                 String session = resultModel.getSession();
                 String examName = resultModel.getExam_name();
                 String scholarNo = resultModel.getScholarno();

@@ -60,7 +60,7 @@ public class StudentListActivity extends BaseActivity implements View.OnClickLis
         ((TextView) findViewById(R.id.selected_class_tv)).setText(className + " " + section);
         mAdapter = new StudentAdapter(mContext, new OnItemClickCustom() {
             @Override
-            public void onClick(int viewType, int position, Object object) {
+            public void onClick(int action, int position, Object object) {
                 mList.get(position).setSelected(!mList.get(position).isSelected());
                 mSelectAllIV.setImageResource(getSelectedCount() == mList.size() ? R.drawable.ic_green_check : R.drawable.ic_green_uncheck);
                 mAdapter.setList(mList);
