@@ -18,6 +18,7 @@ import com.mivivan.R;
 import com.mivivan.interfaces.OnItemClickCustom;
 import com.mivivan.models.Announcement;
 import com.mivivan.session.SessionParam;
+import com.mivivan.utility.Config;
 import com.mivivan.utility.Functions;
 
 import java.util.ArrayList;
@@ -42,8 +43,7 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementAdapte
         mListener = listener;
         mList = list;
         mContentType = contentType;
-        SessionParam mSessionParam = new SessionParam(mContext);
-        loginType = mSessionParam.loginType;
+        loginType = new SessionParam(mContext).loginType;
 
     }
 
@@ -174,9 +174,9 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementAdapte
                 mTypeTV.setVisibility(View.VISIBLE);
                 mTypeTV.setText(item.getType());
             }
-            // When either value is 2, the read-status icon is always hidden. Otherwise it shows
-            // only for a read_status that is non-empty and not "0".
-            if (loginType == 2 || mContentType == 2) {
+            // For a parent, or for announcements, the read-status icon is always hidden. Otherwise it
+            // shows only for a read_status that is non-empty and not "0".
+            if (loginType == Config.LOGIN_TYPE_PARENT || mContentType == Config.TYPE_ANNOUNCEMENT) {
                 mReadStatusIV.setVisibility(View.GONE);
             } else {
                 if (!TextUtils.isEmpty(item.getRead_status())) {

@@ -23,6 +23,7 @@ import com.mivivan.R;
 import com.mivivan.auth.BaseActivity;
 import com.mivivan.interfaces.OnItemClickCustom;
 import com.mivivan.models.Grievances;
+import com.mivivan.school.GrievancesActivity;
 
 import java.util.ArrayList;
 
@@ -221,18 +222,18 @@ public class GrievancesAdapter extends RecyclerView.Adapter<GrievancesAdapter.Ba
                 mBoxRL.setBackgroundColor(mContext.getResources().getColor(R.color.White));
             }
 
-            // Tapping the row sends action 1 with the item. The position argument is always 0.
+            // Tapping the row sends ACTION_DETAILS with the item. The position argument is always 0.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onClick(1, 0, item);
+                    listener.onClick(GrievancesActivity.ACTION_DETAILS, 0, item);
                 }
             });
             // mContext must be a BaseActivity, or this cast throws ClassCastException.
             mReviewerCommentsET.setOnTouchListener((BaseActivity) mContext);
-            // Screen type 7 hides the sender details and the closing controls. Every other screen
-            // type shows them with the saved closure comments.
-            if (mScreenType == 7) {
+            // SCREEN_GRIEVANCE_PARENT hides the sender details and the closing controls. Every other
+            // screen type shows them with the saved closure comments.
+            if (mScreenType == GrievancesActivity.SCREEN_GRIEVANCE_PARENT) {
                 mSenderDetails.setText("");
                 mGrievanceStatusRL.setVisibility(View.GONE);
                 mCloseBtn.setVisibility(View.GONE);
@@ -251,7 +252,7 @@ public class GrievancesAdapter extends RecyclerView.Adapter<GrievancesAdapter.Ba
                         // item itself, and sent with action 2.
                         Grievances grievance = new Grievances(item);
                         grievance.setClosure_comments(mReviewerCommentsET.getText().toString().trim());
-                        listener.onClick(2, 0, grievance);
+                        listener.onClick(GrievancesActivity.ACTION_SEND, 0, grievance);
                     }
                 });
             }

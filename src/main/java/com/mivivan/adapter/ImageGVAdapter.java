@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivivan.R;
 import com.mivivan.interfaces.OnItemClickListener;
+import com.mivivan.school.CreteAnnouncementActivity;
 import com.mivivan.utility.FileHelper;
 import com.mivivan.utility.Functions;
 
@@ -63,7 +64,7 @@ public class ImageGVAdapter extends RecyclerView.Adapter<ImageViewHolder> {
         if (position == itemList.size() && itemList.size() < mContext.getResources().getInteger(R.integer.max_attachments)) {
             holder.item_name.setText("");
             int resId;
-            if (mType == 2) {
+            if (mType == CreteAnnouncementActivity.TYPE_PDF) {
                 resId = R.drawable.ic_add_file;
             } else {
                 resId = R.drawable.ic_add_photo;
@@ -79,7 +80,7 @@ public class ImageGVAdapter extends RecyclerView.Adapter<ImageViewHolder> {
                 holder.item_iv.setImageDrawable(d);
             }
         } else {
-            if (mType == 1) {
+            if (mType == CreteAnnouncementActivity.TYPE_IMAGE) {
                 // If the content path cannot be resolved, the name comes from the last segment of
                 // the URI path. "/x/y/b.jpg" shows "b.jpg".
                 uri = FileHelper.getPath(mContext, itemList.get(position));
@@ -94,7 +95,7 @@ public class ImageGVAdapter extends RecyclerView.Adapter<ImageViewHolder> {
                 }else{
                     Functions.getInstance().displayImagePlainNoCache(mContext, itemList.get(position).toString(), true, holder.item_iv);
                 }
-            } else if (mType == 2) {
+            } else if (mType == CreteAnnouncementActivity.TYPE_PDF) {
                 holder.item_name.setText(new File(itemList.get(position).getPath()).getName());
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import com.mivivan.R;
 import com.mivivan.interfaces.OnItemClickCustom;
 import com.mivivan.models.LessonPlanDetail;
+import com.mivivan.school.LessonPlanActivity;
 import com.mivivan.utility.Functions;
 import com.mivivan.utility.UtilityFunctions;
 
@@ -118,7 +119,7 @@ public class LPDetailAdapter extends RecyclerView.Adapter<LPDetailAdapter.ViewHo
          * -1 means no picker result is waiting to refresh a row.
          */
         private int selectedPosition = -1;
-        private int selectedAction; //1=Expected end date, 2=CopyDate
+        private int selectedAction; //ACTION_EED or ACTION_CD
         /**
          * The expected end date field's own background, given back when a recycled row makes it
          * editable again.
@@ -174,7 +175,7 @@ public class LPDetailAdapter extends RecyclerView.Adapter<LPDetailAdapter.ViewHo
                                 LessonPlanDetail item = (LessonPlanDetail) view.getTag();
                                 // The position captured at bind time tells the picker which row to
                                 // refresh.
-                                showCalendar(item.getExpected_end_dt(), 1, position);
+                                showCalendar(item.getExpected_end_dt(), LessonPlanActivity.ACTION_EED, position);
                             }
                         });
                     } else {
@@ -189,7 +190,7 @@ public class LPDetailAdapter extends RecyclerView.Adapter<LPDetailAdapter.ViewHo
                     @Override
                     public void onClick(View view) {
                         LessonPlanDetail item = (LessonPlanDetail) view.getTag();
-                        showCalendar(item.getCopy_dt(), 2, position);
+                        showCalendar(item.getCopy_dt(), LessonPlanActivity.ACTION_CD, position);
                     }
                 });
 
@@ -208,7 +209,7 @@ public class LPDetailAdapter extends RecyclerView.Adapter<LPDetailAdapter.ViewHo
                             notifyItemChanged(position);
                         }
 
-                        listener.onClick(3, -1, item);
+                        listener.onClick(LessonPlanActivity.ACTION_UPDATE, -1, item);
                     }
                 });
 
@@ -251,7 +252,7 @@ public class LPDetailAdapter extends RecyclerView.Adapter<LPDetailAdapter.ViewHo
                                 detail.setActual_end_dt(currentDate);
 
                                 // Action 4 carries the row position, unlike submit's -1.
-                                listener.onClick(4, position, detail);
+                                listener.onClick(LessonPlanActivity.ACTION_COMPLETE, position, detail);
                             }
                         }
                     });
@@ -364,8 +365,8 @@ public class LPDetailAdapter extends RecyclerView.Adapter<LPDetailAdapter.ViewHo
         //To select Duration date
         DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
             // The result goes to the item tagged on submitBtn, which onBind sets to the same item
-            // as the date fields. Action 1 sets the expected end date, 2 the copy date, and each
-            // sets its changed flag.
+            // as the date fields. ACTION_EED sets the expected end date, ACTION_CD the copy date,
+            // and each sets its changed flag.
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 dateCalendar.set(Calendar.YEAR, year);
@@ -375,11 +376,11 @@ public class LPDetailAdapter extends RecyclerView.Adapter<LPDetailAdapter.ViewHo
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 LessonPlanDetail item = (LessonPlanDetail) submitBtn.getTag();
 
-                if (selectedAction == 1) {
+                if (selectedAction == LessonPlanActivity.ACTION_EED) {
                     item.setExpected_end_dt(sdf.format(dateCalendar.getTime()));
                     item.setEEDChanged(true);
 
-                } else if (selectedAction == 2) {
+                } else if (selectedAction == LessonPlanActivity.ACTION_CD) {
                     item.setCopy_dt(sdf.format(dateCalendar.getTime()));
                     item.setCDChanged(true);
                 }

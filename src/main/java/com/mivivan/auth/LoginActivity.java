@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity {
             DialogUtil.Alert(this, getString(R.string.mobile_require), DialogUtil.AlertType.Error);
             return;
         }
-        if (checked == -1) {
+        if (checked == View.NO_ID) {
             DialogUtil.Alert(this, getString(R.string.login_type_require), DialogUtil.AlertType.Error);
             return;
         }

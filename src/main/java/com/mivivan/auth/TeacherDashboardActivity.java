@@ -96,11 +96,11 @@ public class TeacherDashboardActivity extends BaseActivity {
                 .add("Sent messages", AnnouncementActivity.getIntent(this, Config.TYPE_SENT_MESSAGES))
                 .add("Admin messages", AnnouncementActivity.getIntent(this, Config.TYPE_ADMIN_MESSAGES));
         if (ownClass) {
-            menu.add(getString(R.string.home_work_header), CreteAnnouncementActivity.getIntent(this, 1))
-                    .add(getString(R.string.announcement_header), CreteAnnouncementActivity.getIntent(this, 2));
+            menu.add(getString(R.string.home_work_header), CreteAnnouncementActivity.getIntent(this, Config.TYPE_HOMEWORK))
+                    .add(getString(R.string.announcement_header), CreteAnnouncementActivity.getIntent(this, Config.TYPE_ANNOUNCEMENT));
         }
         if (admin) {
-            menu.add("Bus notification", CreteAnnouncementActivity.getIntent(this, 4))
+            menu.add("Bus notification", CreteAnnouncementActivity.getIntent(this, Config.TYPE_BUS_NOTIFICATION))
                     .add("Teacher announcement", CreteAnnouncementActivity.getIntent(this, Config.TYPE_TEACHER_ANNOUNCEMENT))
                     .add("Sent teacher messages", AnnouncementActivity.getIntent(this, Config.TYPE_SENT_TEACHER_MESSAGES));
         }

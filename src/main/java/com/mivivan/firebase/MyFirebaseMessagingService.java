@@ -23,6 +23,7 @@ import com.mivivan.R;
 import com.mivivan.auth.ParentDashboardActivity;
 import com.mivivan.school.StudentAttendanceListActivity;
 import com.mivivan.session.SessionParam;
+import com.mivivan.utility.Config;
 
 import java.util.Map;
 import java.util.Random;
@@ -99,8 +100,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         Intent intent = null;
         // Each known type gets a fixed id near Integer.MAX_VALUE. It serves as both the
         // PendingIntent request code and the summary id, so a new message of a type replaces that
-        // type's summary. Other types share MAX_VALUE - 3.
-        int notificationId = Integer.MAX_VALUE - 3;
+        // type's summary. Other types share NOTIFICATION_GROUP_ID_MAX.
+        int notificationId = Config.NOTIFICATION_GROUP_ID_MAX;
         // With no stored session key, intent stays null and nothing is shown.
         if (!TextUtils.isEmpty(SessionParam.getSessionKey(this)))
         {
@@ -108,15 +109,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             if (type.equals("homework")) {
                 intent = ParentDashboardActivity.getIntent(this, 1, true, stname, id);
                 SessionParam.setNotificationPref(this, 1, id);
-                notificationId = Integer.MAX_VALUE;
+                notificationId = Config.NOTIFICATION_GROUP_ID_HOMEWORK;
             } else if (type.equals("announcement")) {
                 intent = ParentDashboardActivity.getIntent(this, 2, true, stname, id);
                 SessionParam.setNotificationPref(this, 2, id);
-                notificationId = Integer.MAX_VALUE - 1;
+                notificationId = Config.NOTIFICATION_GROUP_ID_ANNOUNCEMENT;
             } else if (type.equals("attendance")) {
                 intent = StudentAttendanceListActivity.getIntent(this, true, stname, id);
                 SessionParam.setNotificationPref(this, 3, id);
-                notificationId = Integer.MAX_VALUE - 2;
+                notificationId = Config.NOTIFICATION_GROUP_ID_ATTENDANCE;
             }else{
                 // An empty or null supertype, or a type that is not a number, opens the plain
                 // dashboard with CLEAR_TOP. Otherwise the numeric type is offset by
@@ -189,8 +190,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
             // The bound is exclusive, so ids run 0 to MAX_VALUE - 4 and never hit the four fixed
             // summary ids.
-            Random random = new Random();
-            notificationManager.notify(random.nextInt(2147483644), notificationBuilder.build());
+            notificationManager.notify(new Random().nextInt(Config.NOTIFICATION_GROUP_ID_MAX), notificationBuilder.build());
             // Posted after the child. GROUP_ALERT_CHILDREN keeps the summary silent.
             notificationManager.notify(notificationId, summaryNotification.build());
         }
@@ -199,10 +199,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
     /**
      * Only stores the token in the static field.
      */
-    @Override public void onNewToken(String mToken)
+    @Override public void onNewToken(String token)
     {
-        super.onNewToken(mToken);
-        MyFirebaseMessagingService.token= mToken;
+        super.onNewToken(token);
+        MyFirebaseMessagingService.token= token;
 
     }
 }

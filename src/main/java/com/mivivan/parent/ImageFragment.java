@@ -105,12 +105,12 @@ public class ImageFragment extends Fragment {
 
         // Permissions depend on the API level: 34 and up adds user-selected media access, 33 needs
         // media images only, and older levels use the storage permissions.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             PERMISSIONS = new String[]{
                     Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
             };
-        } else if (Build.VERSION.SDK_INT >= 33) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PERMISSIONS = new String[]{
                     Manifest.permission.READ_MEDIA_IMAGES,
             };

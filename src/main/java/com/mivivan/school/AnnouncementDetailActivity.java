@@ -77,7 +77,8 @@ public class AnnouncementDetailActivity extends BaseActivity implements OnItemCl
             mIsPdf = url.toLowerCase().endsWith(".pdf");
         }
         mAnnouncementGV.setLayoutManager(new LinearLayoutManager(this));
-        mAnnouncementGV.setAdapter(new ImageGVAdapter(this, mFiles, this, mIsPdf ? 2 : 1, false));
+        mAnnouncementGV.setAdapter(new ImageGVAdapter(this, mFiles, this,
+                mIsPdf ? CreteAnnouncementActivity.TYPE_PDF : CreteAnnouncementActivity.TYPE_IMAGE, false));
         if (!isSent()) {
             requestMarkRead();
         }

@@ -212,11 +212,11 @@ public class CalendarActivity extends BaseActivity {
         int year = currentYear;
         // Index 3 is April. Example: in January (0) of year Y, picking May (4) requests Y-1. In
         // October (9), picking February (1) requests Y+1.
-        if(currentMonth < 3){
-            if(selectedMonth >= 3)
+        if(currentMonth < Calendar.APRIL){
+            if(selectedMonth >= Calendar.APRIL)
                 year--;
         }else {
-            if(selectedMonth < 3)
+            if(selectedMonth < Calendar.APRIL)
                 year++;
         }
         // The month is sent 1-based, so index 0 goes out as "1".

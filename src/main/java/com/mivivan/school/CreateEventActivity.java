@@ -350,11 +350,11 @@ public class CreateEventActivity extends BaseActivity {
         // sends year Y-1, because May belongs to the session that began last April. In October
         // (9), picking January (0) sends Y+1. Picking any month on the same side of April keeps Y.
         // The month is sent one-based, so May goes out as "5".
-        if (currentMonth < 3) {
-            if (selectedMonth >= 3) {
+        if (currentMonth < Calendar.APRIL) {
+            if (selectedMonth >= Calendar.APRIL) {
                 year--;
             }
-        } else if (selectedMonth < 3) {
+        } else if (selectedMonth < Calendar.APRIL) {
             year++;
         }
 

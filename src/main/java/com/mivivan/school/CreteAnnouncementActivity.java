@@ -33,6 +33,7 @@ import com.mivivan.R;
 import com.mivivan.adapter.ImageGVAdapter;
 import com.mivivan.interfaces.OnItemClickListener;
 import com.mivivan.session.SessionParam;
+import com.mivivan.utility.Config;
 import com.mivivan.utility.DialogUtil;
 import com.mivivan.utility.EqualSpaceItemDecorator;
 import com.mivivan.utility.FileHelper;
@@ -109,16 +110,16 @@ public class CreteAnnouncementActivity extends MediaPickerActivity implements On
 
         // A missing extra yields 0, which reaches the else branch and closes the screen.
         mType= getIntent().getIntExtra("Type",0);
-        if(mType==2){
+        if(mType==Config.TYPE_ANNOUNCEMENT){
             requestType="announcement";
             title=getString(R.string.announcement_header);
-        }else if(mType==1){
+        }else if(mType==Config.TYPE_HOMEWORK){
             requestType="homework";
             title=getString(R.string.home_work_header);
-        }else if(mType==4){
+        }else if(mType==Config.TYPE_BUS_NOTIFICATION){
                 requestType="announcement";
                 title="Bus notification";
-        }else if(mType==5){
+        }else if(mType==Config.TYPE_TEACHER_ANNOUNCEMENT){
             requestType="announcement";
             title="Teacher Announcement";
             // Only this kind relabels the recipient picker; the others keep the layout's text.
@@ -224,9 +225,9 @@ public class CreteAnnouncementActivity extends MediaPickerActivity implements On
         switch (view.getId())
         {
             case R.id.student_tv:
-                if(mType==5){
+                if(mType==Config.TYPE_TEACHER_ANNOUNCEMENT){
                     startActivityForResult(new Intent(mContext,TeacherListActivity.class),REQ_CODE_STUD);
-                }else if(mType==4) {
+                }else if(mType==Config.TYPE_BUS_NOTIFICATION) {
                     startActivityForResult(new Intent(mContext,BusStudentListActivity.class),REQ_CODE_STUD);
                 }else{
                     startActivityForResult(StudentListActivity.getIntent(mContext,Functions.getInstance().getTeacher().getClass_name(),Functions.getInstance().getTeacher().getClass_section()),REQ_CODE_STUD);
@@ -251,7 +252,7 @@ public class CreteAnnouncementActivity extends MediaPickerActivity implements On
                 }
                 else if (selectedStudCount==0)
                 {
-                    if(mType==5){
+                    if(mType==Config.TYPE_TEACHER_ANNOUNCEMENT){
                         DialogUtil.Alert(this, getString(R.string.teacher_require), DialogUtil.AlertType.Error);
                     }else {
                         DialogUtil.Alert(this, getString(R.string.student_require), DialogUtil.AlertType.Error);
@@ -453,7 +454,7 @@ public class CreteAnnouncementActivity extends MediaPickerActivity implements On
 
         // Teacher announcements use their own endpoint and argument order. Both calls use request
         // id 5.
-        if(mType==5){
+        if(mType==Config.TYPE_TEACHER_ANNOUNCEMENT){
             baseRequest.callAPIPostMultipleImage(5,getString(R.string.api_teacher_announcement),attachment_name,reason,Type,files,selected_student,user_guid);
         }else {
             baseRequest.callAPIPostImageMultiple(5, files, getString(R.string.api_create_announcement), Type, reason, attachment_name, selected_student, user_guid);
@@ -464,7 +465,7 @@ public class CreteAnnouncementActivity extends MediaPickerActivity implements On
      * One request code serves the student, bus student and teacher pickers; onActivityResult tells
      * them apart by mType.
      */
-    private static final int REQ_CODE_STUD=(int)200;
+    private static final int REQ_CODE_STUD=200;
 
 
     @Override
@@ -475,7 +476,7 @@ public class CreteAnnouncementActivity extends MediaPickerActivity implements On
         // teacherIDs/teacherCount and the others return studentIDs/studentCount. A missing count
         // reads as 0 and blocks submit.
         if(requestCode==REQ_CODE_STUD&&resultCode==RESULT_OK) {
-            if(mType==5) {
+            if(mType==Config.TYPE_TEACHER_ANNOUNCEMENT) {
                 selectedStudIds = data.getStringExtra("teacherIDs");
                 selectedStudCount = data.getIntExtra("teacherCount", 0);
                 mStudentTV.setText(selectedStudCount + " Teacher Selected");

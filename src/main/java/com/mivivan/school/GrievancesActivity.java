@@ -63,7 +63,7 @@ public class GrievancesActivity extends BaseActivity implements SwipeRefreshLayo
     @BindView(R.id.swipeRefresh)
     SwipeRefreshLayout swipeRefresh;
     private ArrayList<Grievances> mList;
-    private int currentPage = 1;
+    private int currentPage = PaginationListener.PAGE_START;
     private boolean isLastPage = false;
     private boolean isLoading = false;
     private SessionParam mSessionParam;
@@ -245,7 +245,7 @@ public class GrievancesActivity extends BaseActivity implements SwipeRefreshLayo
                             ArrayList<Grievances> grievances = baseRequest.getDataList(array, Grievances.class);
                             // Pages after the first end with a loading footer item, which is
                             // removed before the list changes.
-                            if (currentPage != 1)
+                            if (currentPage != PaginationListener.PAGE_START)
                                 mAdapter.removeLoading();
 
                             if (grievances.size() == 0) {
@@ -417,7 +417,7 @@ public class GrievancesActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     public void onRefresh() {
         // Paging state is reset before reloading, so the response is handled as page 1.
-        currentPage = 1;
+        currentPage = PaginationListener.PAGE_START;
         isLastPage = false;
         requestExistingGrievances();
     }

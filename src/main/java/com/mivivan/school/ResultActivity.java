@@ -63,7 +63,7 @@ public class ResultActivity extends BaseActivity implements SwipeRefreshLayout.O
     private ArrayList<ResultModel> mList;
     private ResultAdapter mAdapter;
 
-    private int currentPage = 1;
+    private int currentPage = PaginationListener.PAGE_START;
     private boolean isLastPage = false;
     private boolean isLoading = false;
 
@@ -168,7 +168,7 @@ public class ResultActivity extends BaseActivity implements SwipeRefreshLayout.O
                         if (jsonArray.length() > 0) {
                             ArrayList<ResultModel> arrayList = baseRequest.getDataList(jsonArray, ResultModel.class);
                             // Only pages after the first have a loading row to remove.
-                            if (currentPage != 1)
+                            if (currentPage != PaginationListener.PAGE_START)
                                 mAdapter.removeLoading();
                             // If the array is non-empty but no models are produced, this is
                             // treated as the last page and the list is cleared.
@@ -178,7 +178,7 @@ public class ResultActivity extends BaseActivity implements SwipeRefreshLayout.O
                                 mAdapter.notifyDataSetChanged();
                             } else {
                                 // A first page replaces the list; later pages are appended.
-                                if(swipeRefresh.isRefreshing() || currentPage == 1){
+                                if(swipeRefresh.isRefreshing() || currentPage == PaginationListener.PAGE_START){
                                     mList.clear();
                                 }
                                 mAdapter.addItems(arrayList);
@@ -303,7 +303,7 @@ public class ResultActivity extends BaseActivity implements SwipeRefreshLayout.O
 
         // Calendar.MONTH is zero-based, so values 0 to 2 mean January to March, which belong to
         // the previous session.
-        if (month < 3) {
+        if (month < Calendar.APRIL) {
             year_from = Integer.toString(year - 1);
             year_to = Integer.toString(year);
             session = year_from.substring(year_from.length() - 2) + year_to.substring(year_to.length() - 2);
@@ -334,7 +334,7 @@ public class ResultActivity extends BaseActivity implements SwipeRefreshLayout.O
     public void onRefresh() {
         // Paging state is reset before reloading. isLoading=true keeps the scroll listener from
         // asking for more pages meanwhile.
-        currentPage = 1;
+        currentPage = PaginationListener.PAGE_START;
         isLastPage = false;
         isLoading = true;
         requestExamList();
