@@ -27,10 +27,9 @@ public class ApiClient {
      * can only return raw ResponseBody or Void.
      */
     public static Retrofit getClient() {
-        Retrofit retrofit = new Retrofit.Builder().
+        return new Retrofit.Builder().
                 baseUrl(Config.BASE_URL)
                 .build();
-        return retrofit;
     }
 
     /**

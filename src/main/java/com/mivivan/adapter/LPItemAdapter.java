@@ -87,8 +87,7 @@ public class LPItemAdapter extends RecyclerView.Adapter<LPItemAdapter.ItemViewHo
             public void onClick(View v) {
                 // Toggles the item captured at bind time, then refreshes the row by its tagged
                 // position.
-                LessonExpandableDataModel model = item;
-                model.setExpandable(!model.isExpandable());
+                item.setExpandable(!item.isExpandable());
                 notifyItemChanged((int) v.getTag());
             }
         });

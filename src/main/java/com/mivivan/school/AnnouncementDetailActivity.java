@@ -30,7 +30,6 @@ import com.mivivan.session.SessionParam;
 import com.mivivan.utility.Config;
 import com.mivivan.utility.Functions;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -127,7 +126,7 @@ public class AnnouncementDetailActivity extends BaseActivity implements OnItemCl
             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         } else {
             intent = new Intent(this, FullScreenViewActivity.class);
-            intent.putExtra(FullScreenViewActivity.URI_LIST_DATA, (Serializable) mFiles);
+            intent.putExtra(FullScreenViewActivity.URI_LIST_DATA, mFiles);
             intent.putExtra(FullScreenViewActivity.IMAGE_POS, pos);
         }
         startActivity(intent);

@@ -296,8 +296,7 @@ public class CreateEventActivity extends BaseActivity {
                 new OnItemClickCustom() {
                     @Override
                     public void onClick(int action, int position, Object object) {
-                        CalendarEvent ce = (CalendarEvent) object;
-                        showConfirmDeleteDialog(ce);
+                        showConfirmDeleteDialog((CalendarEvent) object);
                     }
                 });
         calendarRV.setLayoutManager(new LinearLayoutManager(mContext));
@@ -319,7 +318,7 @@ public class CreateEventActivity extends BaseActivity {
                         // The list given to the adapter is refilled in place rather than replaced,
                         // and the field is never reassigned.
                         mList.clear();
-                        mList.addAll((ArrayList<CalendarEvent>) baseRequest1.getDataList(result.optJSONArray("event"), CalendarEvent.class));
+                        mList.addAll(baseRequest1.getDataList(result.optJSONArray("event"), CalendarEvent.class));
 
                         if (mList.size() == 0) noEventTV.setVisibility(View.VISIBLE);
                         else noEventTV.setVisibility(View.GONE);

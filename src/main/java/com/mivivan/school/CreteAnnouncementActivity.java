@@ -489,7 +489,7 @@ public class CreteAnnouncementActivity extends MediaPickerActivity implements On
         }
     }
     private void initToolBar(){
-        toolbar = (Toolbar) findViewById(R.id.toolbar_default);
+        toolbar = findViewById(R.id.toolbar_default);
         setSupportActionBar(toolbar);
         mActionBar=getSupportActionBar();
         mActionBar.setDisplayHomeAsUpEnabled(true);

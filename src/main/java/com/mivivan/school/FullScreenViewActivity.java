@@ -39,8 +39,7 @@ public class FullScreenViewActivity extends AppCompatActivity {
         imagePos = getIntent().getIntExtra(IMAGE_POS,0);
         uriList = (List<Uri>) getIntent().getSerializableExtra(URI_LIST_DATA);
 
-        ImageViewPagerAdapter mgr=new ImageViewPagerAdapter(this,uriList);
-        mFullscreenVP.setAdapter(mgr);
+        mFullscreenVP.setAdapter(new ImageViewPagerAdapter(this,uriList));
         // Keeps one page on either side of the current one built ahead of time.
         mFullscreenVP.setOffscreenPageLimit(1);
         mFullscreenVP.setCurrentItem(imagePos);

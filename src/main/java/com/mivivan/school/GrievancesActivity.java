@@ -119,7 +119,7 @@ public class GrievancesActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     private void initToolBar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar_default);
+        toolbar = findViewById(R.id.toolbar_default);
         setSupportActionBar(toolbar);
         mActionBar = getSupportActionBar();
         mActionBar.setDisplayHomeAsUpEnabled(true);

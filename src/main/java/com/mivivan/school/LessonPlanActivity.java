@@ -682,7 +682,6 @@ public class LessonPlanActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     public static Intent getIntent(Context context) {
-        Intent intent = new Intent(context, LessonPlanActivity.class);
-        return intent;
+        return new Intent(context, LessonPlanActivity.class);
     }
 }

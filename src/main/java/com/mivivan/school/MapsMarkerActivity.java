@@ -122,7 +122,7 @@ public class MapsMarkerActivity extends AppCompatActivity implements OnMapReadyC
     }
 
     private void initToolBar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar_default);
+        toolbar = findViewById(R.id.toolbar_default);
         setSupportActionBar(toolbar);
         mActionBar = getSupportActionBar();
         mActionBar.setDisplayHomeAsUpEnabled(true);
@@ -237,9 +237,7 @@ public class MapsMarkerActivity extends AppCompatActivity implements OnMapReadyC
             public void onSuccess(int code, String response, Object object) {
                 if (response != null) {
                     try {
-                        VehicleModel model = null;
-                        Gson gson = new Gson();
-                        model = gson.fromJson(response, VehicleModel.class);
+                        VehicleModel model = new Gson().fromJson(response, VehicleModel.class);
                         if (model == null) {
                             DialogUtil.Alert(MapsMarkerActivity.this, "No location details found", DialogUtil.AlertType.Error);
                         } else {

@@ -56,9 +56,9 @@ public class MsgStudListActivity extends BaseActivity {
         // mContext must be set before initRecycleView, which builds the layout manager from it.
         mContext = this;
         ButterKnife.bind(this);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycle_view);
-        mNoItemTV = (TextView) findViewById(R.id.no_item_tv);
-        mHeaderLabelRL = (RelativeLayout) findViewById(R.id.header_label_rl);
+        mRecyclerView = findViewById(R.id.recycle_view);
+        mNoItemTV = findViewById(R.id.no_item_tv);
+        mHeaderLabelRL = findViewById(R.id.header_label_rl);
         // Null if the activity was started without the "mid" extra.
         mid = getIntent().getStringExtra("mid");
         initToolBar();
@@ -136,7 +136,7 @@ public class MsgStudListActivity extends BaseActivity {
     }
 
     private void initToolBar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar_default);
+        toolbar = findViewById(R.id.toolbar_default);
         setSupportActionBar(toolbar);
         mActionBar = getSupportActionBar();
         mActionBar.setDisplayHomeAsUpEnabled(true);
