@@ -20,7 +20,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Every request path goes through the same static base URL from Config.BASE_URL.
  */
 public class ApiClient {
-    private static Retrofit posting_APIClient = null;
+    private static Retrofit sessionRetrofit = null;
 
     /**
      * Builds a new instance on every call, with no converter and no auth headers, so its services
@@ -37,22 +37,22 @@ public class ApiClient {
      * changes are ignored until clearClient() runs.
      */
     public static Retrofit getClient(Context context) {
-        if (posting_APIClient == null) {
+        if (sessionRetrofit == null) {
             SessionParam sessionParam = new SessionParam(context);
-            posting_APIClient = new Retrofit.Builder().baseUrl(Config.BASE_URL)
+            sessionRetrofit = new Retrofit.Builder().baseUrl(Config.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(getHttpClient(sessionParam.session_key,
                             sessionParam.userType,
                             sessionParam.user_guid))
                     .build();
         }
-        return posting_APIClient;
+        return sessionRetrofit;
     }
     /**
      * Makes the next getClient(context) rebuild the client from the current session.
      */
     public static void clearClient() {
-        posting_APIClient = null;
+        sessionRetrofit = null;
     }
     public static OkHttpClient getHttpClient(final String sessionKey, final String userType,
                                              final String userId) {

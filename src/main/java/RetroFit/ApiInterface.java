@@ -72,9 +72,9 @@ public interface ApiInterface {
      */
     @Multipart
     @POST
-    Call<JsonElement> uploadImage(@Url String url, @Part("file\"; filename=\"school.png\" ") RequestBody fileUri,
+    Call<JsonElement> uploadImage(@Url String url, @Part("file\"; filename=\"school.png\" ") RequestBody file,
                                   @Part("type") RequestBody type, @Part("message") RequestBody message,
-                                  @Part("title") RequestBody title, @Part("students") RequestBody arr,
+                                  @Part("title") RequestBody title, @Part("students") RequestBody students,
                                   @Part("teacher_id") RequestBody teacher_guid, @Header("session_key") String session_key);
 
     /**

@@ -176,15 +176,15 @@ public class CCRAdapter extends RecyclerView.Adapter<CCRAdapter.ViewHolder> {
             mIncompleteIV.setPadding(2, 2, 2, 2);
             mCheckedIV.setPadding(2, 2, 2, 2);
 
-            RelativeLayout.LayoutParams paramsAbsentIV = (RelativeLayout.LayoutParams) mIncompleteIV.getLayoutParams();
+            RelativeLayout.LayoutParams paramsIncompleteIV = (RelativeLayout.LayoutParams) mIncompleteIV.getLayoutParams();
             // getDimension returns pixels as a float, and the int cast truncates, so 14.7 becomes
             // 14.
-            paramsAbsentIV.rightMargin = (int) mContext.getResources().getDimension(R.dimen.dimen14);
-            mIncompleteIV.setLayoutParams(paramsAbsentIV);
+            paramsIncompleteIV.rightMargin = (int) mContext.getResources().getDimension(R.dimen.dimen14);
+            mIncompleteIV.setLayoutParams(paramsIncompleteIV);
 
-            RelativeLayout.LayoutParams paramsPresentIV = (RelativeLayout.LayoutParams) mNotSubmittedIV.getLayoutParams();
-            paramsPresentIV.rightMargin = (int) mContext.getResources().getDimension(R.dimen.dimen14);
-            mNotSubmittedIV.setLayoutParams(paramsPresentIV);
+            RelativeLayout.LayoutParams paramsNotSubmittedIV = (RelativeLayout.LayoutParams) mNotSubmittedIV.getLayoutParams();
+            paramsNotSubmittedIV.rightMargin = (int) mContext.getResources().getDimension(R.dimen.dimen14);
+            mNotSubmittedIV.setLayoutParams(paramsNotSubmittedIV);
 
             mNameTV.setText(data.getStudent_name());
 

@@ -50,7 +50,7 @@ public class ImageGVAdapter extends RecyclerView.Adapter<ImageViewHolder> {
     }
 
     @Override
-    public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.image_gv_item, viewGroup, false);
         return new ImageViewHolder(view);
@@ -58,7 +58,7 @@ public class ImageGVAdapter extends RecyclerView.Adapter<ImageViewHolder> {
 
     @Override
     public void onBindViewHolder(ImageViewHolder holder, int position) {
-        String uri;
+        String path;
         // A position equal to the list size is the trailing "add" tile, which exists only when
         // getItemCount added it.
         if (position == itemList.size() && itemList.size() < mContext.getResources().getInteger(R.integer.max_attachments)) {
@@ -83,11 +83,11 @@ public class ImageGVAdapter extends RecyclerView.Adapter<ImageViewHolder> {
             if (mType == CreteAnnouncementActivity.TYPE_IMAGE) {
                 // If the content path cannot be resolved, the name comes from the last segment of
                 // the URI path. "/x/y/b.jpg" shows "b.jpg".
-                uri = FileHelper.getPath(mContext, itemList.get(position));
-                if (uri == null) {
+                path = FileHelper.getPath(mContext, itemList.get(position));
+                if (path == null) {
                     holder.item_name.setText(new File(itemList.get(position).getPath()).getName());
                 } else {
-                    holder.item_name.setText(uri.substring(uri.lastIndexOf('/') + 1));
+                    holder.item_name.setText(path.substring(path.lastIndexOf('/') + 1));
                 }
 
                 if(mIsTeacherLogin){

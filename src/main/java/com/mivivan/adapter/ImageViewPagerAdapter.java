@@ -17,8 +17,8 @@ import java.util.List;
 public class ImageViewPagerAdapter extends FragmentStateAdapter {
     private List<Uri> itemList;
 
-    public ImageViewPagerAdapter(FragmentActivity fragment, List<Uri> imgs) {
-        super(fragment);
+    public ImageViewPagerAdapter(FragmentActivity activity, List<Uri> imgs) {
+        super(activity);
         itemList = imgs;
     }
 

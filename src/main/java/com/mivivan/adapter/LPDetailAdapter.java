@@ -71,7 +71,7 @@ public class LPDetailAdapter extends RecyclerView.Adapter<LPDetailAdapter.ViewHo
     }
 
     @Override
-    public LPDetailAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public LPDetailAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.lesson_detail_list, viewGroup, false);
         return new LPDetailAdapter.ViewHolder(view);

@@ -63,11 +63,11 @@ public class LPItemAdapter extends RecyclerView.Adapter<LPItemAdapter.ItemViewHo
         LessonExpandableDataModel item = mList.get(position);
         holder.mTextView.setText(item.getItemText());
 
-        // The flag means "currently expanded": true shows the nested list and the up arrow.
-        boolean isExpandable = item.isExpandable();
-        holder.expandableLayout.setVisibility(isExpandable ? View.VISIBLE : View.GONE);
+        // An expanded item shows the nested list and the up arrow.
+        boolean isExpanded = item.isExpanded();
+        holder.expandableLayout.setVisibility(isExpanded ? View.VISIBLE : View.GONE);
 
-        if (isExpandable) {
+        if (isExpanded) {
             holder.mArrowImage.setImageResource(R.drawable.ic_arrow_up_24);
         } else {
             holder.mArrowImage.setImageResource(R.drawable.ic_arrow_down_24);
@@ -87,7 +87,7 @@ public class LPItemAdapter extends RecyclerView.Adapter<LPItemAdapter.ItemViewHo
             public void onClick(View v) {
                 // Toggles the item captured at bind time, then refreshes the row by its tagged
                 // position.
-                item.setExpandable(!item.isExpandable());
+                item.setExpanded(!item.isExpanded());
                 notifyItemChanged((int) v.getTag());
             }
         });

@@ -278,10 +278,10 @@ public class LeavesAdapter extends RecyclerView.Adapter<LeavesAdapter.BaseViewHo
                         } else {
                             // A new Leaves built from item carries the chosen status and the
                             // trimmed comments. It is sent as action 2.
-                            Leaves l = new Leaves(item);
-                            l.setApproval_status(status);
-                            l.setReviewer_comments(mReviewerCommentsET.getText().toString().trim());
-                            listener.onClick(2, 0, l);
+                            Leaves leave = new Leaves(item);
+                            leave.setApproval_status(status);
+                            leave.setReviewer_comments(mReviewerCommentsET.getText().toString().trim());
+                            listener.onClick(2, 0, leave);
                         }
                     }
                 });

@@ -69,10 +69,10 @@ public class MsgStudAdapter extends RecyclerView.Adapter<MsgStudAdapter.ViewHold
             mNameTV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MsgStudentModel m = (MsgStudentModel) view.getTag();
+                    MsgStudentModel student = (MsgStudentModel) view.getTag();
                     Intent intent = new Intent(view.getContext(), StudentActivity.class);
                     // The student model is passed under the key "stud".
-                    intent.putExtra("stud", m);
+                    intent.putExtra("stud", student);
                     view.getContext().startActivity(intent);
                 }
             });

@@ -3,19 +3,19 @@ package com.mivivan.models;
 import java.util.ArrayList;
 
 /**
- * One lesson of a lesson plan with its details. expandable means "currently expanded".
+ * One lesson of a lesson plan with its details, and whether its row is currently expanded.
  */
 public class LessonExpandableDataModel
 {
     private ArrayList<LessonPlanDetail> nestedList;
     private String itemText;
-    private boolean expandable;
+    private boolean expanded;
 
-    public LessonExpandableDataModel(ArrayList<LessonPlanDetail> nestedList, String itemText, boolean expandable)
+    public LessonExpandableDataModel(ArrayList<LessonPlanDetail> nestedList, String itemText, boolean expanded)
     {
         this.nestedList = nestedList;
         this.itemText = itemText;
-        this.expandable = expandable;
+        this.expanded = expanded;
     }
 
     public ArrayList<LessonPlanDetail> getNestedList()
@@ -28,13 +28,13 @@ public class LessonExpandableDataModel
         return itemText;
     }
 
-    public boolean isExpandable()
+    public boolean isExpanded()
     {
-        return expandable;
+        return expanded;
     }
 
-    public void setExpandable(boolean expandable)
+    public void setExpanded(boolean expanded)
     {
-        this.expandable = expandable;
+        this.expanded = expanded;
     }
 }

@@ -1,12 +1,12 @@
 package com.mivivan.models;
 
 /**
- * Only the name is given at construction. Icon stays 0 until setIcon is called.
+ * Only the name is given at construction. icon stays 0 until setIcon is called.
  */
 public class NavigationMenuModel
 {
     String name;
-    int Icon;
+    int icon;
 
     public NavigationMenuModel(String name)
     {
@@ -15,12 +15,12 @@ public class NavigationMenuModel
 
     public int getIcon()
     {
-        return Icon;
+        return icon;
     }
 
     public void setIcon(int icon)
     {
-        Icon = icon;
+        this.icon = icon;
     }
 
     public String getName()

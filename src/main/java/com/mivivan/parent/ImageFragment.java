@@ -101,21 +101,21 @@ public class ImageFragment extends Fragment {
 
     public void downloadImage() {
 
-        String[] PERMISSIONS = {};
+        String[] permissions = {};
 
         // Permissions depend on the API level: 34 and up adds user-selected media access, 33 needs
         // media images only, and older levels use the storage permissions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            PERMISSIONS = new String[]{
+            permissions = new String[]{
                     Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
             };
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            PERMISSIONS = new String[]{
+            permissions = new String[]{
                     Manifest.permission.READ_MEDIA_IMAGES,
             };
         } else {
-            PERMISSIONS = new String[]{
+            permissions = new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
             };
@@ -123,8 +123,8 @@ public class ImageFragment extends Fragment {
 
         // When any permission is missing, nothing is copied now; the download resumes from the
         // permission callback only if all are then granted.
-        if (!PermissionUtils.isAllPermissionGranted(getActivity(), PERMISSIONS)){
-            requestMultiplePermissions(PERMISSIONS);
+        if (!PermissionUtils.isAllPermissionGranted(getActivity(), permissions)){
+            requestMultiplePermissions(permissions);
             return;
         }
 
@@ -179,9 +179,9 @@ public class ImageFragment extends Fragment {
         }
     }
 
-    private void requestMultiplePermissions(String[] PERMISSIONS) {
+    private void requestMultiplePermissions(String[] permissions) {
         Dexter.withActivity(getActivity())
-                .withPermissions(PERMISSIONS)
+                .withPermissions(permissions)
                 .withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport report) {

@@ -534,7 +534,7 @@ public class LessonPlanActivity extends BaseActivity implements SwipeRefreshLayo
         if (mOldList != null && mOldList.size() > 0) {
             for (LessonExpandableDataModel expandableDataModel: mOldList) {
                 if (expandableDataModel.getItemText().equals(itemText))
-                    return expandableDataModel.isExpandable();
+                    return expandableDataModel.isExpanded();
             }
         }
         // A lesson name not found in the snapshot gets the default state value: true for
@@ -599,7 +599,7 @@ public class LessonPlanActivity extends BaseActivity implements SwipeRefreshLayo
                                 (lpd.getParentPosition())).getChildAdapter().notifyItemChanged(childPosition);
                     } catch (Exception e) {
                         // Item no longer visible; refresh the parent row instead
-                        mList.get(lpd.getParentPosition()).setExpandable(true);
+                        mList.get(lpd.getParentPosition()).setExpanded(true);
                         // Marks the parent group with true and redraws the whole group row, so the
                         // changed child is rebuilt from mList.
                         mLPItemAdapter.notifyItemChanged(lpd.getParentPosition());

@@ -11,9 +11,9 @@ public class DialogUtil {
 
 
     //Simple Message AlerterDialog
-    public static void Alert(Activity activity, String message, DialogUtil.AlertType type, OnHideAlertListener l) {
+    public static void Alert(Activity activity, String message, DialogUtil.AlertType type, OnHideAlertListener onHideListener) {
         // A null activity shows nothing, as does a type other than Error or Success, including
-        // null; l runs when the banner hides.
+        // null; onHideListener runs when the banner hides.
         if (activity == null)
             return;
 
@@ -22,14 +22,14 @@ public class DialogUtil {
                     .setText(message)
                     .setIcon(R.drawable.ic_error_outline_white_24dp)
                     .setBackgroundColorRes(R.color.red_500)
-                    .setOnHideListener(l)
+                    .setOnHideListener(onHideListener)
                     .show();
         } else if (type == DialogUtil.AlertType.Success) {
             Alerter.create(activity)
                     .setText(message)
                     .setBackgroundColorRes(R.color.accepted)
                     .setIcon(R.drawable.ic_done_white_24dp)
-                    .setOnHideListener(l)
+                    .setOnHideListener(onHideListener)
                     .show();
         }
     }
