@@ -96,11 +96,11 @@ public class BusStudentListActivity extends BaseActivity
         mContext = this;
         ButterKnife.bind(this);
         initToolBar();
-        initGridView();
+        initBusSelectors();
         initRecycleView();
     }
 
-    private void initGridView()
+    private void initBusSelectors()
     {
         mSelectedBusShiftTV.setVisibility(View.VISIBLE);
         mSelectedBusTV.setText(getResources().getString(R.string.select_bus));
@@ -149,7 +149,7 @@ public class BusStudentListActivity extends BaseActivity
                 mBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener()
                 {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i)
+                    public void onClick(DialogInterface dialogInterface, int which)
                     {
                         updateSelectorText();
                     }
@@ -259,7 +259,7 @@ public class BusStudentListActivity extends BaseActivity
                     mList.get(position).setSelected(true);
                 }
                 // The icon turns checked only when every student in mList is selected.
-                if (getStudentSelected() == mList.size())
+                if (getSelectedCount() == mList.size())
                 {
                     isAllSelected = true;
                     mSelectAllIV.setImageResource(R.drawable.ic_green_check);
@@ -294,14 +294,14 @@ public class BusStudentListActivity extends BaseActivity
                         // A reload discards every cached student list.
                         studentListMap.clear();
                         JSONObject object = (JSONObject) data;
-                        JSONArray jsonArray = object.optJSONArray("list");
-                        if (jsonArray != null)
+                        JSONArray busJsonArray = object.optJSONArray("list");
+                        if (busJsonArray != null)
                         {
-                            for (int i = 0; i < jsonArray.length(); i++)
+                            for (int i = 0; i < busJsonArray.length(); i++)
                             {
                                 try
                                 {
-                                    mBusList.add(jsonArray.getString(i));
+                                    mBusList.add(busJsonArray.getString(i));
                                 }
                                 catch (JSONException e)
                                 {
@@ -309,14 +309,14 @@ public class BusStudentListActivity extends BaseActivity
                                 }
                             }
                         }
-                        JSONArray jsonArray2 = object.optJSONArray("shift_list");
-                        if (jsonArray2 != null && jsonArray2.length() > 0)
+                        JSONArray shiftJsonArray = object.optJSONArray("shift_list");
+                        if (shiftJsonArray != null && shiftJsonArray.length() > 0)
                         {
-                            for (int i = 0; i < jsonArray2.length(); i++)
+                            for (int i = 0; i < shiftJsonArray.length(); i++)
                             {
                                 try
                                 {
-                                    mBusShiftList.add(jsonArray2.getString(i));
+                                    mBusShiftList.add(shiftJsonArray.getString(i));
                                 }
                                 catch (JSONException e)
                                 {
@@ -344,13 +344,13 @@ public class BusStudentListActivity extends BaseActivity
                             j++;
                         }
                         int i = 0;
-                        for (String strClassName : mBusList)
+                        for (String busNo : mBusList)
                         {
-                            busesArray[i] = strClassName;
+                            busesArray[i] = busNo;
                             i++;
                             for (String strShift : mBusShiftList)
                             {
-                                String key = strClassName + " " + strShift;
+                                String key = busNo + " " + strShift;
                                 studentListMap.put(key, null);
                             }
                         }
@@ -541,8 +541,8 @@ public class BusStudentListActivity extends BaseActivity
                 if (isStudentSelected())
                 {
                     Intent intent = new Intent();
-                    intent.putExtra("studentCount", getStudentSelected());
-                    intent.putExtra("studentIDs", getSelectedStudent());
+                    intent.putExtra("studentCount", getSelectedCount());
+                    intent.putExtra("studentIDs", getSelectedStudentIds());
                     setResult(RESULT_OK, intent);
                     finish();
                 }
@@ -578,7 +578,7 @@ public class BusStudentListActivity extends BaseActivity
      * Joins the ids of selected students with commas; for example, ids 12, 15 and 20 give
      * "12,15,20". The result is empty when none are selected.
      */
-    private String getSelectedStudent()
+    private String getSelectedStudentIds()
     {
         StringBuilder selectedId = new StringBuilder();
         if (mList != null)
@@ -613,7 +613,7 @@ public class BusStudentListActivity extends BaseActivity
         return false;
     }
 
-    private int getStudentSelected()
+    private int getSelectedCount()
     {
         if (mList == null)
         {

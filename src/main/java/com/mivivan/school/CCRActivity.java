@@ -138,13 +138,13 @@ public class CCRActivity extends BaseActivity {
         layoutParams.leftMargin = (int) getResources().getDimension(R.dimen.dimen2);
         mStudentNameTV.setLayoutParams(layoutParams);
 
-        RelativeLayout.LayoutParams presentParams = (RelativeLayout.LayoutParams) mCheckedTV.getLayoutParams();
-        presentParams.rightMargin = 0;
-        mCheckedTV.setLayoutParams(presentParams);
+        RelativeLayout.LayoutParams checkedParams = (RelativeLayout.LayoutParams) mCheckedTV.getLayoutParams();
+        checkedParams.rightMargin = 0;
+        mCheckedTV.setLayoutParams(checkedParams);
 
-        RelativeLayout.LayoutParams absentParams = (RelativeLayout.LayoutParams) mIncompleteTV.getLayoutParams();
-        absentParams.rightMargin = (int) getResources().getDimension(R.dimen.dimen6);
-        mIncompleteTV.setLayoutParams(absentParams);
+        RelativeLayout.LayoutParams incompleteParams = (RelativeLayout.LayoutParams) mIncompleteTV.getLayoutParams();
+        incompleteParams.rightMargin = (int) getResources().getDimension(R.dimen.dimen6);
+        mIncompleteTV.setLayoutParams(incompleteParams);
 
         RelativeLayout.LayoutParams notSubmittedParams = (RelativeLayout.LayoutParams) mNotSubmittedTV.getLayoutParams();
         notSubmittedParams.rightMargin = (int) getResources().getDimension(R.dimen.dimen6);
@@ -321,19 +321,19 @@ public class CCRActivity extends BaseActivity {
         JsonObject jsonObject = Functions.getInstance().getJsonObject("lpid", lpid, "lid", lid);
         JsonArray jsonArray = new JsonArray();
         // stays true only while no student already has a stored CCR entry
-        boolean isUpdate = true;
+        boolean isNew = true;
         for (int i = 0; i < mList.size(); i++) {
             JsonObject stdStatus = new JsonObject();
             stdStatus.addProperty("scholarno", mList.get(i).getScholarno());
             stdStatus.addProperty("status", mList.get(i).getStatus_today());
             jsonArray.add(stdStatus);
-            if (isUpdate && !TextUtils.isEmpty(mList.get(i).getCcrid()))
-                isUpdate = false;
+            if (isNew && !TextUtils.isEmpty(mList.get(i).getCcrid()))
+                isNew = false;
         }
         jsonObject.add("ccr_data", jsonArray);
         // Example: if one row out of thirty has a ccrid, the whole batch goes as a PUT and
         // check_date is not sent.
-        if(!isUpdate) {
+        if(!isNew) {
             baseRequest.callAPIPut(1, jsonObject, getAppString(R.string.api_ccr));
         }else {
             // Uses the device's default time zone, so check_date is the local calendar day,

@@ -75,7 +75,7 @@ public class CreateEventActivity extends BaseActivity {
     private ActionBar mActionBar;
 
     private Calendar myCalendar = Calendar.getInstance();
-    DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
+    DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear,
                               int dayOfMonth) {
@@ -102,8 +102,8 @@ public class CreateEventActivity extends BaseActivity {
     private ArrayList<CalendarEvent> mList;
 
     @Override
-    protected void onCreate(Bundle s) {
-        super.onCreate(s);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_event);
         // mContext has to be set before initRes and requestEventList, which use it for the adapter
         // and SessionParam.
@@ -149,7 +149,7 @@ public class CreateEventActivity extends BaseActivity {
     public void onSelectDateTVClicked(View view) {
         // The picker opens on the last date chosen, because the listener stores each pick in
         // myCalendar.
-        DatePickerDialog mDatePickerDialog = new DatePickerDialog(this, date, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
+        DatePickerDialog mDatePickerDialog = new DatePickerDialog(this, dateSetListener, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                 myCalendar.get(Calendar.DAY_OF_MONTH));
         // Past days can't be chosen; today stays selectable.
         mDatePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis());
@@ -174,12 +174,12 @@ public class CreateEventActivity extends BaseActivity {
         baseRequest.setLoaderView(mLoader);
         baseRequest.setBaseRequestListner(new RequestReceiver() {
             @Override
-            public void onSuccess(int status_code, String status, Object response) {
+            public void onSuccess(int requestCode, String response, Object data) {
                 // A rejected event keeps the form as it was, for the user to correct and resend.
-                if (response != null && !baseRequest.status) {
+                if (data != null && !baseRequest.status) {
                     mSubmitEvent.setClickable(true);
                     DialogUtil.Alert(CreateEventActivity.this, baseRequest.message, DialogUtil.AlertType.Error);
-                } else if (response != null) {
+                } else if (data != null) {
                     // The list is refreshed so a new event in the selected month shows up.
                     requestEventList();
                     // Form fields are cleared only after the alert hides, not when the response
@@ -197,9 +197,9 @@ public class CreateEventActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int failure_code, String errorMessage, String message) {
+            public void onFailure(int requestCode, String errorMessage, String message) {
                 mSubmitEvent.setClickable(true);
-                if (failure_code == 417) {
+                if (requestCode == 417) {
                     DialogUtil.Alert(CreateEventActivity.this, message, DialogUtil.AlertType.Error);
                 } else {
                     DialogUtil.Alert(CreateEventActivity.this, message, DialogUtil.AlertType.Error);
@@ -207,7 +207,7 @@ public class CreateEventActivity extends BaseActivity {
             }
 
             @Override
-            public void onNetworkFailure(int failure_code, String errorMessage) {
+            public void onNetworkFailure(int requestCode, String errorMessage) {
                 mSubmitEvent.setClickable(true);
             }
         });
@@ -306,19 +306,19 @@ public class CreateEventActivity extends BaseActivity {
     }
 
     private void requestEventList() {
-        final BaseRequest baseRequest1 = new BaseRequest(this);
-        baseRequest1.setLoaderView(mLoader);
-        baseRequest1.setBaseRequestListner(new RequestReceiver() {
+        final BaseRequest request = new BaseRequest(this);
+        request.setLoaderView(mLoader);
+        request.setBaseRequestListner(new RequestReceiver() {
             @Override
-            public void onSuccess(int status_code, String status, Object response) {
-                if (response != null) {
-                    if (baseRequest1.status) {
+            public void onSuccess(int requestCode, String response, Object data) {
+                if (data != null) {
+                    if (request.status) {
 
-                        JSONObject result = (JSONObject) response;
+                        JSONObject result = (JSONObject) data;
                         // The list given to the adapter is refilled in place rather than replaced,
                         // and the field is never reassigned.
                         mList.clear();
-                        mList.addAll(baseRequest1.getDataList(result.optJSONArray("event"), CalendarEvent.class));
+                        mList.addAll(request.getDataList(result.optJSONArray("event"), CalendarEvent.class));
 
                         if (mList.size() == 0) noEventTV.setVisibility(View.VISIBLE);
                         else noEventTV.setVisibility(View.GONE);
@@ -326,18 +326,18 @@ public class CreateEventActivity extends BaseActivity {
                         calendarAdapter.notifyDataSetChanged();
                     } else {
                         noEventTV.setVisibility(View.VISIBLE);
-                        DialogUtil.Alert(CreateEventActivity.this, baseRequest1.message, DialogUtil.AlertType.Error);
+                        DialogUtil.Alert(CreateEventActivity.this, request.message, DialogUtil.AlertType.Error);
                     }
                 }
             }
 
             @Override
-            public void onFailure(int failure_code, String errorMessage, String message) {
+            public void onFailure(int requestCode, String errorMessage, String message) {
                 DialogUtil.Alert(CreateEventActivity.this, message, DialogUtil.AlertType.Error);
             }
 
             @Override
-            public void onNetworkFailure(int failure_code, String errorMessage) {
+            public void onNetworkFailure(int requestCode, String errorMessage) {
                 DialogUtil.Alert(CreateEventActivity.this, errorMessage, DialogUtil.AlertType.Error);
             }
         });
@@ -361,7 +361,7 @@ public class CreateEventActivity extends BaseActivity {
                 "month", String.valueOf(selectedMonth + 1),
                 "year", String.valueOf(year));
         //calling webservice
-        baseRequest1.callAPIPost(1001, param, getAppString(R.string.api_calendar_events_list));
+        request.callAPIPost(1001, param, getAppString(R.string.api_calendar_events_list));
     }
 
     private void showConfirmDeleteDialog(final CalendarEvent ce) {
@@ -380,26 +380,26 @@ public class CreateEventActivity extends BaseActivity {
 
     private void requestDeleteEvent(String eventId) {
 
-        final BaseRequest baseRequest2 = new BaseRequest(this);
+        final BaseRequest request = new BaseRequest(this);
         // No loader view is set here; the list refresh that follows a successful delete shows
         // mLoader.
-        baseRequest2.setRunInBackground(true);
-        baseRequest2.setBaseRequestListner(new RequestReceiver() {
+        request.setRunInBackground(true);
+        request.setBaseRequestListner(new RequestReceiver() {
             @Override
-            public void onSuccess(int status_code, String status, Object response) {
-                if (response != null) {
-                    Toast.makeText(getApplicationContext(), baseRequest2.message, Toast.LENGTH_SHORT).show();
+            public void onSuccess(int requestCode, String response, Object data) {
+                if (data != null) {
+                    Toast.makeText(getApplicationContext(), request.message, Toast.LENGTH_SHORT).show();
                     requestEventList();
                 }
             }
 
             @Override
-            public void onFailure(int failure_code, String errorMessage, String message) {
+            public void onFailure(int requestCode, String errorMessage, String message) {
                 DialogUtil.Alert(CreateEventActivity.this, message, DialogUtil.AlertType.Error);
             }
 
             @Override
-            public void onNetworkFailure(int failure_code, String errorMessage) {
+            public void onNetworkFailure(int requestCode, String errorMessage) {
                 DialogUtil.Alert(CreateEventActivity.this, "Network issue, please try later.", DialogUtil.AlertType.Error);
             }
         });
@@ -407,6 +407,6 @@ public class CreateEventActivity extends BaseActivity {
 
         final JsonObject param = Functions.getInstance().getJsonObject("id", eventId);
         //calling webservice
-        baseRequest2.callAPIPost(1, param, getAppString(R.string.api_delete_calendar_event));
+        request.callAPIPost(1, param, getAppString(R.string.api_delete_calendar_event));
     }
 }

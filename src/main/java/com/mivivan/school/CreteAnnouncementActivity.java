@@ -351,10 +351,10 @@ public class CreteAnnouncementActivity extends MediaPickerActivity implements On
         baseRequest.setBaseRequestListner(new RequestReceiver()
         {
             @Override
-            public void onSuccess(int requestID, String statusCode, Object response) {
+            public void onSuccess(int requestCode, String response, Object data) {
 
                 // A null response shows nothing and leaves the form as it is.
-                if (response!=null)
+                if (data!=null)
                 {
                     if (baseRequest.status)
                     {
@@ -378,13 +378,13 @@ public class CreteAnnouncementActivity extends MediaPickerActivity implements On
             }
 
             @Override
-            public void onFailure(int requestID, String statusCode, String mesage) {
-                DialogUtil.Alert(CreteAnnouncementActivity.this, mesage, DialogUtil.AlertType.Error);
+            public void onFailure(int requestCode, String message, String errorMessage) {
+                DialogUtil.Alert(CreteAnnouncementActivity.this, errorMessage, DialogUtil.AlertType.Error);
             }
 
             // Network failures show no message.
             @Override
-            public void onNetworkFailure(int requestID, String message) {
+            public void onNetworkFailure(int requestCode, String message) {
 
             }
         });
@@ -436,13 +436,13 @@ public class CreteAnnouncementActivity extends MediaPickerActivity implements On
 
 
         // add another part within the multipart request
-        RequestBody Type =
+        RequestBody typeBody =
                 RequestBody.create(MediaType.parse("text/plain"),
                         requestType);
-        RequestBody reason =
+        RequestBody messageBody =
                 RequestBody.create(MediaType.parse("text/plain"),
                         mMessageET.getText().toString().trim());
-        RequestBody attachment_name =
+        RequestBody titleBody =
                 RequestBody.create(MediaType.parse("text/plain"),
                         mTitleET.getText().toString().trim());
         RequestBody selected_student =
@@ -455,9 +455,9 @@ public class CreteAnnouncementActivity extends MediaPickerActivity implements On
         // Teacher announcements use their own endpoint and argument order. Both calls use request
         // id 5.
         if(mType==Config.TYPE_TEACHER_ANNOUNCEMENT){
-            baseRequest.callAPIPostMultipleImage(5,getString(R.string.api_teacher_announcement),attachment_name,reason,Type,files,selected_student,user_guid);
+            baseRequest.callAPIPostMultipleImage(5,getString(R.string.api_teacher_announcement),titleBody,messageBody,typeBody,files,selected_student,user_guid);
         }else {
-            baseRequest.callAPIPostImageMultiple(5, files, getString(R.string.api_create_announcement), Type, reason, attachment_name, selected_student, user_guid);
+            baseRequest.callAPIPostImageMultiple(5, files, getString(R.string.api_create_announcement), typeBody, messageBody, titleBody, selected_student, user_guid);
         }
     }
 

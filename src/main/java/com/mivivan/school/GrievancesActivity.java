@@ -193,10 +193,10 @@ public class GrievancesActivity extends BaseActivity implements SwipeRefreshLayo
                         }
                         // Fill in type names for grievances loaded before the types arrived
                         if (mList.size() > 0 && TextUtils.isEmpty(mList.get(0).getGrievance_type_name())) {
-                            for (Grievances grievances : mList) {
+                            for (Grievances grievance : mList) {
                                 for (GrievanceTypes type : mGrievanceTypes) {
-                                    if (Objects.equals(type.getGtid(), grievances.getGtid())) {
-                                        grievances.setGrievance_type_name(type.getName());
+                                    if (Objects.equals(type.getGtid(), grievance.getGtid())) {
+                                        grievance.setGrievance_type_name(type.getName());
                                     }
                                 }
                             }

@@ -315,7 +315,7 @@ public class LessonPlanActivity extends BaseActivity implements SwipeRefreshLayo
         baseRequest.setLoaderView(mLoader);
         baseRequest.setBaseRequestListner(new RequestReceiver() {
             @Override
-            public void onSuccess(int statusCode, String response, Object baseResponse) {
+            public void onSuccess(int requestCode, String response, Object data) {
                 if (response != null) {
                     try {
                         JSONArray mJsonArray = new JSONArray(response);
@@ -339,12 +339,12 @@ public class LessonPlanActivity extends BaseActivity implements SwipeRefreshLayo
             }
 
             @Override
-            public void onFailure(int statusCode, String response, String errorCode) {
-                DialogUtil.Alert(LessonPlanActivity.this, errorCode, DialogUtil.AlertType.Error);
+            public void onFailure(int requestCode, String message, String errorMessage) {
+                DialogUtil.Alert(LessonPlanActivity.this, errorMessage, DialogUtil.AlertType.Error);
             }
 
             @Override
-            public void onNetworkFailure(int statusCode, String errorMessage) {
+            public void onNetworkFailure(int requestCode, String errorMessage) {
 
             }
         });
@@ -356,7 +356,7 @@ public class LessonPlanActivity extends BaseActivity implements SwipeRefreshLayo
         baseRequest.setLoaderView(mLoader);
         baseRequest.setBaseRequestListner(new RequestReceiver() {
             @Override
-            public void onSuccess(int statusCode, String response, Object baseResponse) {
+            public void onSuccess(int requestCode, String response, Object data) {
                 if (response != null) {
                     try {
                         JSONArray mJsonArray = new JSONArray(response);
@@ -379,12 +379,12 @@ public class LessonPlanActivity extends BaseActivity implements SwipeRefreshLayo
             }
 
             @Override
-            public void onFailure(int statusCode, String response, String errorCode) {
-                DialogUtil.Alert(LessonPlanActivity.this, errorCode, DialogUtil.AlertType.Error);
+            public void onFailure(int requestCode, String message, String errorMessage) {
+                DialogUtil.Alert(LessonPlanActivity.this, errorMessage, DialogUtil.AlertType.Error);
             }
 
             @Override
-            public void onNetworkFailure(int statusCode, String errorMessage) {
+            public void onNetworkFailure(int requestCode, String errorMessage) {
 
             }
         });
@@ -396,7 +396,7 @@ public class LessonPlanActivity extends BaseActivity implements SwipeRefreshLayo
         baseRequest.setLoaderView(mLoader);
         baseRequest.setBaseRequestListner(new RequestReceiver() {
             @Override
-            public void onSuccess(int statusCode, String response, Object baseResponse) {
+            public void onSuccess(int requestCode, String response, Object data) {
                 if (response != null) {
                     try {
                         JSONArray mJsonArray = new JSONArray(response);
@@ -429,12 +429,12 @@ public class LessonPlanActivity extends BaseActivity implements SwipeRefreshLayo
             }
 
             @Override
-            public void onFailure(int statusCode, String response, String errorCode) {
-                DialogUtil.Alert(LessonPlanActivity.this, errorCode, DialogUtil.AlertType.Error);
+            public void onFailure(int requestCode, String message, String errorMessage) {
+                DialogUtil.Alert(LessonPlanActivity.this, errorMessage, DialogUtil.AlertType.Error);
             }
 
             @Override
-            public void onNetworkFailure(int statusCode, String errorMessage) {
+            public void onNetworkFailure(int requestCode, String errorMessage) {
 
             }
         });
@@ -478,7 +478,7 @@ public class LessonPlanActivity extends BaseActivity implements SwipeRefreshLayo
             baseRequest.setLoaderView(mLoader);
         baseRequest.setBaseRequestListner(new RequestReceiver() {
             @Override
-            public void onSuccess(int statusCode, String response, Object baseResponse) {
+            public void onSuccess(int requestCode, String response, Object data) {
                 if (response != null) {
                     try {
                         // Snapshot the current groups before clearing, so getOldExpandedState can
@@ -515,13 +515,13 @@ public class LessonPlanActivity extends BaseActivity implements SwipeRefreshLayo
             }
 
             @Override
-            public void onFailure(int statusCode, String response, String errorCode) {
+            public void onFailure(int requestCode, String message, String errorMessage) {
                 swipeRefresh.setRefreshing(false);
-                DialogUtil.Alert(LessonPlanActivity.this, errorCode, DialogUtil.AlertType.Error);
+                DialogUtil.Alert(LessonPlanActivity.this, errorMessage, DialogUtil.AlertType.Error);
             }
 
             @Override
-            public void onNetworkFailure(int statusCode, String errorMessage) {
+            public void onNetworkFailure(int requestCode, String errorMessage) {
                 swipeRefresh.setRefreshing(false);
             }
         });
@@ -545,14 +545,14 @@ public class LessonPlanActivity extends BaseActivity implements SwipeRefreshLayo
     private void prepareExpandableListData(ArrayList<LessonPlanDetail> lists) {
         // The LinkedHashSet keeps lesson names in first-seen order and drops repeats. For example,
         // details for lessons A, B, A give two groups, A then B.
-        LinkedHashSet<String> that = new LinkedHashSet<String>();
+        LinkedHashSet<String> lessonNames = new LinkedHashSet<String>();
         for (LessonPlanDetail lessonPlanDetail : lists) {
-            that.add(lessonPlanDetail.getLesson_name());
+            lessonNames.add(lessonPlanDetail.getLesson_name());
         }
 
-        for (String item : that) {
+        for (String lessonName : lessonNames) {
             LessonExpandableDataModel lessonExpandableDataModel = new LessonExpandableDataModel(
-                    new ArrayList<>(), item, getOldExpandedState(item));
+                    new ArrayList<>(), lessonName, getOldExpandedState(lessonName));
 
             for (LessonPlanDetail lessonPlanDetail : lists) {
                 if (lessonPlanDetail.getLesson_name().equals(lessonExpandableDataModel.getItemText())) {
@@ -616,7 +616,7 @@ public class LessonPlanActivity extends BaseActivity implements SwipeRefreshLayo
         baseRequest.setLoaderView(mLoader);
         baseRequest.setBaseRequestListner(new RequestReceiver() {
             @Override
-            public void onSuccess(int statusCode, String response, Object baseResponse) {
+            public void onSuccess(int requestCode, String response, Object data) {
                 if (response != null) {
                     DialogUtil.Alert(LessonPlanActivity.this, response,
                             DialogUtil.AlertType.Success, new OnHideAlertListener() {
@@ -631,8 +631,8 @@ public class LessonPlanActivity extends BaseActivity implements SwipeRefreshLayo
             }
 
             @Override
-            public void onFailure(int statusCode, String response, String errorCode) {
-                DialogUtil.Alert(LessonPlanActivity.this, errorCode, DialogUtil.AlertType.Error);
+            public void onFailure(int requestCode, String message, String errorMessage) {
+                DialogUtil.Alert(LessonPlanActivity.this, errorMessage, DialogUtil.AlertType.Error);
                 // On failure, reload the details so rows show server values again instead of the
                 // local edits.
                 selectedAction = -1;
@@ -640,7 +640,7 @@ public class LessonPlanActivity extends BaseActivity implements SwipeRefreshLayo
             }
 
             @Override
-            public void onNetworkFailure(int statusCode, String errorMessage) {
+            public void onNetworkFailure(int requestCode, String errorMessage) {
 
             }
         });

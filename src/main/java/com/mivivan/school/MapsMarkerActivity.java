@@ -107,11 +107,11 @@ public class MapsMarkerActivity extends AppCompatActivity implements OnMapReadyC
         initToolBar();
         locations = new ArrayList<>();
 
-        StudentsModel sm = Functions.getInstance().getmStudent();
+        StudentsModel student = Functions.getInstance().getmStudent();
         // selectedBus stays "" when there is no current student, which stops fetchBusLocation from
         // sending requests.
-        if (sm != null) {
-            selectedBus = sm.getBusno();
+        if (student != null) {
+            selectedBus = student.getBusno();
         }
 
         if (!TextUtils.isEmpty(selectedBus))
@@ -173,7 +173,7 @@ public class MapsMarkerActivity extends AppCompatActivity implements OnMapReadyC
                     if (baseRequest.status) {
                         JSONObject jsonObject = (JSONObject) object;
                         JSONArray jsonArray = jsonObject.optJSONArray("list");
-                        ArrayList<String> listModules = new ArrayList<>();
+                        ArrayList<String> busNumbers = new ArrayList<>();
                         // Collect the bus numbers returned by the server.
                         if (jsonArray != null) {
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -181,7 +181,7 @@ public class MapsMarkerActivity extends AppCompatActivity implements OnMapReadyC
                                     // Entries that cannot be read as strings are skipped, so
                                     // busesArray positions can differ from the server array's
                                     // positions.
-                                    listModules.add(jsonArray.getString(i));
+                                    busNumbers.add(jsonArray.getString(i));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -189,12 +189,12 @@ public class MapsMarkerActivity extends AppCompatActivity implements OnMapReadyC
                         }
                         // The checked index is recomputed against the new list. If selectedBus is
                         // absent from it, selectedBusIndex keeps its previous value.
-                        busesArray = new String[listModules.size()];
+                        busesArray = new String[busNumbers.size()];
                         int i = 0;
-                        for (String mp : listModules) {
-                            if (selectedBus.equals(mp))
+                        for (String busNo : busNumbers) {
+                            if (selectedBus.equals(busNo))
                                 selectedBusIndex = i;
-                            busesArray[i] = mp;
+                            busesArray[i] = busNo;
                             i++;
                         }
                         mBusNoTV.setEnabled(true);

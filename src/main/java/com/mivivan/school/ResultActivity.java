@@ -322,10 +322,10 @@ public class ResultActivity extends BaseActivity implements SwipeRefreshLayout.O
         return super.onOptionsItemSelected(item);
     }
 
-    public static Intent getIntent(Context context, String studentId) {
+    public static Intent getIntent(Context context, String scholarNo) {
         Intent intent = new Intent(context, ResultActivity.class);
         // The value is stored under "scholarNo", the key that onCreate reads.
-        intent.putExtra("scholarNo", studentId);
+        intent.putExtra("scholarNo", scholarNo);
         return intent;
     }
 
