@@ -220,8 +220,8 @@ public class GrievancesActivity extends BaseActivity implements SwipeRefreshLayo
         // Without a session key no request is made. The types stay empty, so the add action does
         // nothing.
         if (!TextUtils.isEmpty(mSessionParam.session_key)) {
-            String URL = getAppString(R.string.api_grievance_types);
-            baseRequest.callAPIGET(1, new HashMap<>(), URL);
+            String url = getAppString(R.string.api_grievance_types);
+            baseRequest.callAPIGET(1, new HashMap<>(), url);
         }
     }
 
@@ -313,7 +313,7 @@ public class GrievancesActivity extends BaseActivity implements SwipeRefreshLayo
         if (!TextUtils.isEmpty(mSessionParam.session_key)) {
             Map<String, String> params = new HashMap<>();
 
-            String URL = getAppString(R.string.api_grievances);
+            String url = getAppString(R.string.api_grievances);
 
             // Parents see only text grievances for the current student. Other screens send no
             // filter.
@@ -322,7 +322,7 @@ public class GrievancesActivity extends BaseActivity implements SwipeRefreshLayo
                 params.put("scholarno", Functions.getInstance().getmStudent().getScholarno());
             }
 
-            baseRequest.callAPIGET(1, params, URL);
+            baseRequest.callAPIGET(1, params, url);
         }
     }
 
@@ -365,10 +365,10 @@ public class GrievancesActivity extends BaseActivity implements SwipeRefreshLayo
                     });
                 }
             });
-            String URL = getAppString(R.string.api_grievances);
+            String url = getAppString(R.string.api_grievances);
             // PUT to the same endpoint used for listing, with a body holding gid and
             // closure_comments.
-            baseRequest.callAPIPut(1, Functions.getInstance().getJsonObject("gid", grievance.getGid(), "closure_comments", grievance.getClosure_comments()), URL);
+            baseRequest.callAPIPut(1, Functions.getInstance().getJsonObject("gid", grievance.getGid(), "closure_comments", grievance.getClosure_comments()), url);
         }
     }
 
